@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app1150767.R;
 import com.evritec.shoppingguide.page.pin.presenter.PinListPresenter;
 import com.evritec.shoppingguide.page.pin.presenter.PinListPresenterImpl;
@@ -31,7 +32,7 @@ import com.evritec.shoppingguide.util.recycler.SpaceItemDecoration;
  * PinListView getters and does the loading.
  */
 public class PinListFragment extends BaseFragment implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, PinListView {
+        OnItemClickListener, PinListView {
 
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
@@ -51,13 +52,13 @@ public class PinListFragment extends BaseFragment implements OnRefreshListener,
     private LinearLayoutManager layoutManager;
 
     /**
-     * Static, so it is shared by every instance of this fragment. It is set to 1 in s() and to 0
-     * in G_().
+     * Static, so it is shared by every instance of this fragment. It is set to 1 in onPause() and to 0
+     * in onResume().
      */
     public static int sVisibleFlag = 0;
 
     /**
-     * Stays -1 until c() reads the "cid" argument.
+     * Stays -1 until initRootView() reads the "cid" argument.
      */
     private int categoryId = -1;//商品列表对应的分类id
     private String bannerTitle = "";//banner标题
@@ -71,56 +72,56 @@ public class PinListFragment extends BaseFragment implements OnRefreshListener,
      * @return PinListFragment实例
      */
     public static PinListFragment newInstance(int cid, String cName) {
-        // Both values go in as Serializable. c() reads them back with getInt and getString, so the
+        // Both values go in as Serializable. initRootView() reads them back with getInt and getString, so the
         // keys "cid" and "cBanner" must match there.
         Bundle bundle = new Bundle();
         bundle.putSerializable("cid", cid);
         bundle.putSerializable("cBanner", cName);
         PinListFragment fragment = new PinListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         sVisibleFlag = 0;
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         sVisibleFlag = 1;
     }
 
     @Override
-    protected void N() {
-        super.N();
+    protected void onInvisible() {
+        super.onInvisible();
         // The presenter may not exist yet, so it is null-checked before the visibility change is
         // passed on.
-        if (i_3 && presenter != null) {
+        if (isStatStarted && presenter != null) {
             presenter.onVisibilityChanged(false);
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
      * 列表无数据时加载数据，否则恢复RecyclerView位置
      */
     @Override
-    protected void O() {
-        // Both flags must be set. g_3 is set only at the end of P(), so this does nothing before
+    protected void lazyLoad() {
+        // Both flags must be set. isPrepared is set only at the end of initView(), so this does nothing before
         // the views are ready.
-        if (h_3 && g_3) {
+        if (isVisibleToUser && isPrepared) {
             presenter.setPosition(1);
             if (recyclerGoodsList != null) {
                 // No adapter means no list has been shown yet. In that case the first page is
@@ -128,23 +129,23 @@ public class PinListFragment extends BaseFragment implements OnRefreshListener,
                 if (recyclerGoodsList.getAdapter() == null) {//判断数据是否为空
                     // The host activity is needed to load. If it is null, nothing is loaded and
                     // the adapter stays null, so the next call tries again.
-                    if (d_4 != null) {
+                    if (mActivity != null) {
                         presenter.init();
                         presenter.loadData(70004);
                     }
                 } else {
                     // Records the position reported by the layout manager, so the presenter can
                     // restore the scroll position later.
-                    presenter.setPosition(layoutManager.o());
+                    presenter.setPosition(layoutManager.findFirstVisibleItemPosition());
                 }
             }
         }
     }
 
     @Override
-    protected void b() {
-        super.b();
-        if (i_3) {
+    protected void onVisible() {
+        super.onVisible();
+        if (isStatStarted) {
             LogUtil.log("DiscountListFragment_onVisible---->" + categoryId);
             if (presenter != null) {
                 presenter.onVisibilityChanged(true);
@@ -160,45 +161,45 @@ public class PinListFragment extends BaseFragment implements OnRefreshListener,
      * @param savedInstanceState 保存的状态
      */
     @Override
-    protected void c(LayoutInflater inflater, ViewGroup view, Bundle savedInstanceState) {
-        // This only inflates the view. Views are bound later in a(), and the list is set up in
-        // P().
-        f = inflater.inflate(R.layout.fragment_pin_list, view, false);
-        int cid = h().getInt("cid");
-        String cName = h().getString("cBanner");
+    protected void initRootView(LayoutInflater inflater, ViewGroup view, Bundle savedInstanceState) {
+        // This only inflates the view. Views are bound later in onCreateView(), and the list is set up in
+        // initView().
+        rootView = inflater.inflate(R.layout.fragment_pin_list, view, false);
+        int cid = getArguments().getInt("cid");
+        String cName = getArguments().getString("cBanner");
         this.categoryId = cid;
         this.bannerTitle = cName;
     }
 
     @Override
-    protected void P() {
-        // The list is set up before g_3 is set. O() calls layoutManager and presenter, so those
+    protected void initView() {
+        // The list is set up before isPrepared is set. lazyLoad() calls layoutManager and presenter, so those
         // must exist first.
         recyclerGoodsList.setHasFixedSize(true);
         //初始化LayoutManager（纵向）
-        layoutManager = new LinearLayoutManager(d_4, 1, false);
+        layoutManager = new LinearLayoutManager(mActivity, 1, false);
         //为Recycler设置LayoutManager
         recyclerGoodsList.setLayoutManager(layoutManager);
         //添加RecyclerView上下左右间距
-        recyclerGoodsList.a(new SpaceItemDecoration(
-                j().getApplicationContext(), 10015, 0));
-        g_3 = true;//数据初始化完成
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(
+                getActivity().getApplicationContext(), 10015, 0));
+        isPrepared = true;//数据初始化完成
         // Called here as well as on visibility changes, so the first page loads once the views are
         // ready.
-        O();
+        lazyLoad();
         // The refresh listener is set after the first load is started.
         mSwipeToLoadLayout.setOnRefreshListener(this);//为mSwipeToLoadLayout设置监听器
     }
 
     @Override
-    public void Q() {
+    public void initPresenter() {
         presenter = new PinListPresenterImpl(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
-        // Bound after super.a, which is expected to return the view inflated in c().
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // Bound after super.onCreateView, which is expected to return the view inflated in initRootView().
         ButterKnife.bind(this, view);
         return view;
     }
@@ -208,13 +209,13 @@ public class PinListFragment extends BaseFragment implements OnRefreshListener,
      */
     @Override
     public void onRefresh() {
-        // A pull to refresh asks the presenter to load with code 70001. The first load in O() uses
+        // A pull to refresh asks the presenter to load with code 70001. The first load in lazyLoad() uses
         // 70004.
         presenter.loadData(70001);
     }
 
     @Override
-    public void a(int pagerPosition) {
+    public void onItemClick(int pagerPosition) {
 
     }
 
@@ -228,7 +229,7 @@ public class PinListFragment extends BaseFragment implements OnRefreshListener,
 
     @Override
     public Activity getHostActivity() {
-        return d_4;
+        return mActivity;
     }
 
     @Override
@@ -284,8 +285,8 @@ public class PinListFragment extends BaseFragment implements OnRefreshListener,
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding sets every bound view field to null. Calls on the view getters after this
         // return null.
         ButterKnife.unbind(this);

@@ -59,28 +59,28 @@ public class PinWebActivity extends BaseActivity implements
     private PinWebPresenter presenter;
 
     @Override
-    public int p() {
+    public int getLayoutId() {
         return R.layout.activity_pin_web;
     }
 
     @Override
-    protected void s() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void t() {
-        // Clears the field r that BaseActivity defines.
-        r = "";
+    protected void initPageName() {
+        // Clears the page name that BaseActivity defines.
+        pageName = "";
     }
 
     @Override
-    public void q() {
+    public void initPresenter() {
         presenter = new PinWebPresenterImpl(this);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Runs after onCreate has bound the views. Every field used here must already be bound, or
         // this throws a NullPointerException.
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -143,7 +143,7 @@ public class PinWebActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        PageStatUtil.onPageResume(getApplicationContext(), "聚划算拼团");
+        PageStatUtil.recordPageView(getApplicationContext(), "聚划算拼团");
     }
 
     @Override

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app1150767.R;
 import com.evritec.shoppingguide.data.cache.SearchKeywordCache;
 import com.evritec.shoppingguide.model.db.Goods_Search_Hot_New;
@@ -29,8 +31,8 @@ import com.evritec.shoppingguide.util.system.ClipboardUtils;
 import com.evritec.shoppingguide.util.system.KeyboardUtils;
 import com.xckj.stat.sdk.tracker.EventTracker;
 
-public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, AllSearchView {
+public class AllSearchFragment extends BaseFragment implements OnRefreshListener,
+        OnItemClickListener, AllSearchView {
 
     private static String TAG = AllSearchFragment.class.getSimpleName();
 
@@ -79,14 +81,14 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
      * 弹出搜索框内容
      */
     private void showKeywordDialog(final String keyword) {
-        if (null != activity) {
+        if (null != mActivity) {
             String tipStr = "" + keyword + "";
             SpannableString spannableString = new SpannableString(tipStr);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color
                     .parseColor(""));
             spannableString.setSpan(colorSpan, 6,
                     tipStr.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            CommonDialog.KeywordDialogBuilder builder = new CommonDialog.KeywordDialogBuilder(activity);
+            CommonDialog.KeywordDialogBuilder builder = new CommonDialog.KeywordDialogBuilder(mActivity);
             builder.setMessage(spannableString);
             builder.setPositiveButton("", new DialogInterface.OnClickListener() {
                 @Override
@@ -112,7 +114,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
@@ -134,15 +136,15 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (statEnabled) {
-            EventTracker.pageEnd();
+        if (isStatStarted) {
+            EventTracker.onPageEnd();
         }
         pendingRefresh = false;
     }
 
     @Override
-    protected void loadData() {
-        if (userVisible && viewInitialized) {
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared) {
             presenter.loadData();
         }
     }
@@ -155,12 +157,12 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
                 if(edtSearchKeyword != null){
                     KeyboardUtils.hideKeyboard(edtSearchKeyword, 0);
                 }
-                activity.finish();
+                mActivity.finish();
             }
         });
 
-        viewInitialized = true;
-        loadData();
+        isPrepared = true;
+        lazyLoad();
     }
 
     @Override
@@ -174,7 +176,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
 
     @Override
     public Activity getActivityContext() {
-        return activity;
+        return mActivity;
     }
 
     @Override
@@ -210,12 +212,12 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void onPageStart() {
-        super.onPageStart();
+    public void onVisible() {
+        super.onVisible();
         //获取粘贴板的搜索内容
         promptClipboardKeyword();
         pendingRefresh = true;
-        EventTracker.pageStart(TAG);
+        EventTracker.onPageStart(TAG);
     }
 
 
@@ -225,7 +227,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search_all, container, false);
     }
 
@@ -253,7 +255,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
     }
 
     @Override

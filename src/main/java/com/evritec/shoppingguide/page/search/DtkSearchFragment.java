@@ -16,6 +16,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app1150767.R;
 import com.evritec.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.evritec.shoppingguide.page.search.presenter.SearchDtkPresenter;
@@ -26,8 +28,8 @@ import com.evritec.shoppingguide.util.system.KeyboardUtils;
 import com.xckj.stat.sdk.tracker.EventTracker;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, DtkSearchView {
+public class DtkSearchFragment extends BaseFragment implements OnRefreshListener,
+        OnItemClickListener, DtkSearchView {
 
     private static String TAG = DtkSearchFragment.class.getSimpleName();
 
@@ -98,14 +100,14 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (statEnabled) {
-            EventTracker.pageEnd();
+        if (isStatStarted) {
+            EventTracker.onPageEnd();
         }
     }
 
     @Override
-    protected void loadData() {
-        if (userVisible && viewInitialized && !hasLoaded) {
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared && !hasLoaded) {
             presenter.loadData();
             presenter.initViews();
             hasLoaded = true;
@@ -121,12 +123,12 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
                 if (edtSearchKeyword != null) {
                     KeyboardUtils.hideKeyboard(edtSearchKeyword, 0);
                 }
-                activity.finish();
+                mActivity.finish();
             }
         });
 
-        viewInitialized = true;
-        loadData();
+        isPrepared = true;
+        lazyLoad();
     }
 
     @Override
@@ -140,12 +142,12 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
 
     @Override
     public Activity getActivityContext() {
-        return activity;
+        return mActivity;
     }
 
     @Override
     public Intent getIntent() {
-        return activity.getIntent();
+        return mActivity.getIntent();
     }
 
     @Override
@@ -222,7 +224,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
@@ -232,9 +234,9 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void onPageStart() {
-        super.onPageStart();
-        EventTracker.pageStart(TAG);
+    public void onVisible() {
+        super.onVisible();
+        EventTracker.onPageStart(TAG);
     }
 
 
@@ -244,7 +246,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search_dtk, container, false);
     }
 
@@ -272,7 +274,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
     }
 
     @Override

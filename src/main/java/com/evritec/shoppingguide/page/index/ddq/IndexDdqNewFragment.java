@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +26,7 @@ import com.evritec.shoppingguide.ui.widget.HackyViewPager;
 import com.evritec.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 import com.evritec.shoppingguide.util.log.LogUtil;
 import com.evritec.shoppingguide.util.PageStatUtil;
-import com.xckj.stat.sdk.track.EventTracker;
+import com.xckj.stat.sdk.tracker.EventTracker;
 
 public class IndexDdqNewFragment extends BaseChildFragment
         implements IndexDdqViewProvider {
@@ -52,7 +51,7 @@ public class IndexDdqNewFragment extends BaseChildFragment
 
     /**
      * Static views hold the most recently inflated instance's views and are shared by every
-     * instance of this fragment. Each inflateViews call overwrites them.
+     * instance of this fragment. Each initRootView call overwrites them.
      */
     public static CoordinatorLayout coordinatorLayout;
 
@@ -110,7 +109,7 @@ public class IndexDdqNewFragment extends BaseChildFragment
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -135,9 +134,9 @@ public class IndexDdqNewFragment extends BaseChildFragment
      * whichever comes last triggers the load.
      */
     @Override
-    protected void loadDataIfVisible() {
+    protected void lazyLoad() {
         // fragment 可见且视图已就绪时加载数据
-        if (isFragmentVisible && isViewPrepared) {
+        if (isVisibleToUser && isPrepared) {
             try {
 
                 // A null adapter means the pager has not been filled yet. That prevents a reload
@@ -159,24 +158,24 @@ public class IndexDdqNewFragment extends BaseChildFragment
 
 
     @Override
-    protected void trackPageStart() {
-        super.trackPageStart();
+    protected void onVisible() {
+        super.onVisible();
         // 百度统计
-        StatService.onPageStart(j(), "\u549a\u549a\u62a2");
+        StatService.onPageStart(getActivity(), "\u549a\u549a\u62a2");
         // 大数据
         EventTracker.onPageStart(getClass().getSimpleName() + "_\u549a\u549a\u62a2");
         // 运营统计
-        PageStatUtil.trackPage(E_(), "\u549a\u549a\u62a2");
+        PageStatUtil.recordPageView(getContext(), "\u549a\u549a\u62a2");
 
     }
 
     @Override
-    protected void trackPageEnd() {
-        super.trackPageEnd();
-        // The end events are sent only while isTrackingPage is set, whereas the start events in
-        // trackPageStart are sent unconditionally.
-        if (isTrackingPage) {
-            StatService.onPageEnd(j(), "\u549a\u549a\u62a2");
+    protected void onInvisible() {
+        super.onInvisible();
+        // The end events are sent only while isStatStarted is set, whereas the start events in
+        // onVisible are sent unconditionally.
+        if (isStatStarted) {
+            StatService.onPageEnd(getActivity(), "\u549a\u549a\u62a2");
             // 大数据
             EventTracker.onPageEnd();
         }
@@ -190,10 +189,10 @@ public class IndexDdqNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void setupAppBarListener() {
-        // appBarLayout must already be assigned by inflateViews, or this call throws
+    protected void initView() {
+        // appBarLayout must already be assigned by initRootView, or this call throws
         // NullPointerException.
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 scrollOffset = verticalOffset;
@@ -201,15 +200,15 @@ public class IndexDdqNewFragment extends BaseChildFragment
         });
 
         // 视图已就绪，尝试加载数据
-        isViewPrepared = true;
+        isPrepared = true;
         // The prepared flag must be set before this call, or the load check would still see the
         // view as unprepared.
-        loadDataIfVisible();
+        lazyLoad();
 
     }
 
     @Override
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each inflation replaces the shared static views, so a second instance redirects the
         // static getters to its own layout.
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
@@ -223,8 +222,8 @@ public class IndexDdqNewFragment extends BaseChildFragment
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls the injected fields, so getters such as getViewPager return null
         // afterwards. The static view fields are not cleared here.
         ButterKnife.unbind(this);
@@ -243,11 +242,6 @@ public class IndexDdqNewFragment extends BaseChildFragment
     @Override
     public Activity getContextActivity() {
         return activity;
-    }
-
-    @Override
-    public p getChildFragmentManager() {
-        return m();
     }
 
     @Override

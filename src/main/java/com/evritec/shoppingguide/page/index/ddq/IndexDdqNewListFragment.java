@@ -40,8 +40,8 @@ public class IndexDdqNewListFragment extends BaseFragment
         OnItemClickListener,
         IndexDdqNewListView {
     /**
-     * Assigned only in trackPageEnd; loadDataIfVisible and onRefresh dereference it without a null
-     * check, so trackPageEnd must run before either.
+     * Assigned only in initPresenter; lazyLoad and onRefresh dereference it without a null
+     * check, so initPresenter must run before either.
      */
     private IndexDdqListPresenter presenter;
     @Bind(R.id.swipe_target)
@@ -68,7 +68,7 @@ public class IndexDdqNewListFragment extends BaseFragment
     public static int sResumed = 0;
 
     /**
-     * Replaced in inflateViews by the argument bundle value. Until then it is an empty bean, so
+     * Replaced in initRootView by the argument bundle value. Until then it is an empty bean, so
      * getRound_show() may be null.
      */
     private RushBuyRoundBean rushBuyRound = new RushBuyRoundBean();
@@ -79,7 +79,7 @@ public class IndexDdqNewListFragment extends BaseFragment
     private int position = 0;
 
     /**
-     * The round is passed as a Serializable argument under "rushBuyRound", so inflateViews can
+     * The round is passed as a Serializable argument under "rushBuyRound", so initRootView can
      * read it back with the same key after the fragment is recreated.
      */
     public static IndexDdqNewListFragment newInstance(RushBuyRoundBean rushBuyRound) {
@@ -103,10 +103,10 @@ public class IndexDdqNewListFragment extends BaseFragment
     }
 
     @Override
-    protected void initPresenter() {
-        super.initPresenter();
+    protected void onInvisible() {
+        super.onInvisible();
         // The body is empty, so this check currently has no effect.
-        if (isDataReady && rushBuyRound.getRound_show() != null) {
+        if (isStatStarted && rushBuyRound.getRound_show() != null) {
         }
     }
 
@@ -116,37 +116,37 @@ public class IndexDdqNewListFragment extends BaseFragment
      * presenter.
      */
     @Override
-    protected void loadDataIfVisible() {
-        if (isVisibleToUser && isViewCreated) {
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared) {
             // The position is reset to 1 before the branch, so the else branch overwrites it right
             // away with the layout manager's value.
             presenter.updatePosition(1);
             if (recyclerGoodsList.getAdapter() == null) {
-                if (contextActivity != null) {
+                if (mActivity != null) {
                     presenter.initList();
                     // The code 70004 is used for the first load and 70001 for pull-to-refresh; the
                     // presenter tells the two apart by this value.
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.updatePosition(layoutManager.o());
+                presenter.updatePosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
 
     /**
-     * Builds the list and its listeners. isViewCreated must be set before the loadDataIfVisible
+     * Builds the list and its listeners. isPrepared must be set before the lazyLoad
      * call, or that first call would do nothing.
      */
     @Override
-    protected void trackPageStart() { // 初始化view和控件,监听器
+    protected void initView() { // 初始化view和控件,监听器
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(contextActivity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         // Uses getActivity(), so this throws if called while the fragment is detached.
-        recyclerGoodsList.a(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
-        isViewCreated = true;
-        loadDataIfVisible();
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
+        isPrepared = true;
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // Returns false so the touch still reaches the swipe layout and the list. This listener
         // only watches the move to toggle refresh.
@@ -167,7 +167,7 @@ public class IndexDdqNewListFragment extends BaseFragment
                             // Pulling down expands it first, and pull-to-refresh stays disabled
                             // for that move.
                             if (IndexDdqNewFragment.scrollOffset < 0) {
-                                IndexDdqNewFragment.appBarLayout.a(true, true);
+                                IndexDdqNewFragment.appBarLayout.setExpanded(true, true);
                                 mSwipeToLoadLayout.setRefreshEnabled(false);// 如果向下滑动完成后,将刷新控件禁用
                             } else {
                                 mSwipeToLoadLayout.setRefreshEnabled(true);
@@ -181,17 +181,14 @@ public class IndexDdqNewListFragment extends BaseFragment
         });
     }
 
-    /**
-     * Despite the name, this is where the presenter is created.
-     */
     @Override
-    public void trackPageEnd() {
+    public void initPresenter() {
         presenter = new IndexDdqListPresenterImpl(this);
     }
 
     @Override
     public Activity getContextActivity() {
-        return contextActivity;
+        return mActivity;
     }
 
     @Override
@@ -225,7 +222,7 @@ public class IndexDdqNewListFragment extends BaseFragment
      */
     @Override
     public RelativeLayout getParentEmptyLayout() {
-        return IndexDdqNewFragment.getParentEmptyLayout();
+        return IndexDdqNewFragment.getFloatBtnLayout();
     }
 
     @Override
@@ -242,7 +239,7 @@ public class IndexDdqNewListFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        // The base class produces the view through inflateViews; fields are bound here and
+        // The base class produces the view through initRootView; fields are bound here and
         // released in onDestroyView.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
@@ -250,11 +247,11 @@ public class IndexDdqNewListFragment extends BaseFragment
     }
 
     @Override
-    protected void trackPageStatistics() {
-        super.trackPageStatistics();
+    protected void onVisible() {
+        super.onVisible();
         // A statistic is recorded only when data is ready and the round has a show value.
-        if (isDataReady && rushBuyRound.getRound_show() != null) {
-            PageStatUtil.recordPage(E_(), "\u549a\u549a\u62a2");
+        if (isStatStarted && rushBuyRound.getRound_show() != null) {
+            PageStatUtil.recordPageView(getContext(), "\u549a\u549a\u62a2");
         }
     }
 
@@ -303,7 +300,7 @@ public class IndexDdqNewListFragment extends BaseFragment
     }
 
     @Override
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
         // getArguments() is non-null only when the fragment is built through newInstance; a
         // fragment built directly would throw here.

@@ -1,7 +1,7 @@
 package com.evritec.shoppingguide.page.index.ddq;
 
 import android.app.Activity;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -28,6 +28,6 @@ public interface IndexDdqViewProvider {
 
     RecyclerIndicatorView getIndicatorView();
 
-    p getChildFragmentManager();
+    FragmentManager getChildFragmentManager();
 
 }

@@ -68,7 +68,7 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
         bundle.putString("tag", tag);
         IndexEditorSayFragment fragment = new IndexEditorSayFragment();
         // Attaches the tag argument through the base class's setter under the key "tag".
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -78,14 +78,14 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     }
 
     @Override
-    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching to the container; the base class is left to add it.
-        mRootView = inflater.inflate(
+        rootView = inflater.inflate(
                 R.layout.fragment_index_editor_say,
                 container, false);
         // The swipe target of the refresh layout is the web view itself, so refresh gestures apply
         // to the page content.
-        webView = (AdvancedWebView) mRootView.findViewById(R.id.swipe_target);
+        webView = (AdvancedWebView) rootView.findViewById(R.id.swipe_target);
         // Must be set before lazyLoad, or its guard returns early.
         isPrepared = true;
         lazyLoad();
@@ -104,9 +104,9 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     // Lazy-load hook; this page loads nothing here
     @Override
     protected void lazyLoad() {
-        // Runs only when both flags are true, which is every call after createView while the
+        // Runs only when both flags are true, which is every call after initRootView while the
         // fragment is visible.
-        if (!ai || !isPrepared) {
+        if (!isVisibleToUser || !isPrepared) {
             return;
         }
     }
@@ -114,9 +114,9 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     @Override
     protected void onVisible() {
         super.onVisible();
-        StatService.onPageStart(j().getApplicationContext(), "小编说");
+        StatService.onPageStart(getActivity().getApplicationContext(), "小编说");
         EventTracker.onPageStart(this.getClass().getSimpleName() + "_小编说");
-        // The web view can still be null if visibility changes before createView runs.
+        // The web view can still be null if visibility changes before initRootView runs.
         if (webView != null) {
             webView.onResume();
         }
@@ -128,7 +128,7 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
         // Any exception from the stat calls or web view pause is logged and swallowed, so hiding
         // the page never crashes.
         try {
-            StatService.onPageEnd(j(), "小编说");
+            StatService.onPageEnd(getActivity(), "小编说");
             EventTracker.onPageEnd();
             if (webView != null) {
                 webView.onPause();
@@ -153,20 +153,20 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound views, so any later presenter callback that reads them gets null.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -185,12 +185,6 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     }
 
     @Override
-    public Activity getActivity() {
-        // Returns the activity stored by the base class, not the platform's own lookup.
-        return mActivity;
-    }
-
-    @Override
     public SwipeToLoadLayout getSwipeToLoadLayout() {
         return mSwipeToLoadLayout;
     }
@@ -201,7 +195,7 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 }

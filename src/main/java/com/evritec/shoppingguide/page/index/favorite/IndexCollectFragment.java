@@ -26,7 +26,7 @@ import com.evritec.shoppingguide.page.favorite.presenter.CollectPresenterImpl;
 import com.evritec.shoppingguide.page.personal.login.UserLoginActivity;
 import com.evritec.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.evritec.shoppingguide.util.PageStatUtil;
-import com.evritec.shoppingguide.util.common.LogUtil;
+import com.evritec.shoppingguide.util.log.LogUtil;
 import com.evritec.shoppingguide.util.common.LoginUtil;
 
 /**
@@ -120,7 +120,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
         // Runs the login check only once per fragment instance; mLoginChecked is never reset here,
         // so logging out later does not reopen the login page on the next visit.
         if (!mLoginChecked) {//未经检查
-            if (!LoginUtil.isLogin(getContext())) {//未登录
+            if (!LoginUtil.isLoggedIn(getContext())) {//未登录
                 //启动登录页面
                 Intent mIntentUserLogin = new Intent(getActivity(), UserLoginActivity.class);
                 // getActivity() is not null-checked, so this must only run while the fragment is
@@ -155,19 +155,19 @@ public class IndexCollectFragment extends BaseChildFragment implements
         // initView, not on resume.
         if (isCreated) {
         }
-        LogUtil.d("IndexPersonalFragment-onResume->");
+        LogUtil.log("IndexPersonalFragment-onResume->");
     }
 
     @Override
     protected void lazyLoad() {
-        // isVisible is already true inside this branch, so setting it again has no effect and the
+        // isVisibleToUser is already true inside this branch, so setting it again has no effect and the
         // catch block cannot be reached by that assignment.
-        if (isVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
 
             try {
-                isVisible = true;
+                isVisibleToUser = true;
             } catch (Exception e) {
-                LogUtil.e("IndexFragments-error-->" + e.toString());
+                LogUtil.error("IndexFragments-error-->" + e.toString());
             }
         }
 
@@ -182,11 +182,11 @@ public class IndexCollectFragment extends BaseChildFragment implements
             // 70001 is the same code onRefresh passes, so becoming visible reloads data the same
             // way a pull-to-refresh does.
             mPresenter.loadData(70001);
-            LogUtil.d("IndexPersonalFragment-onVisible->");
+            LogUtil.log("IndexPersonalFragment-onVisible->");
             //登录状态检查
             checkLoginStatus();
             //统计-我的收藏-页面开始
-            PageStatUtil.onPageStart(getContext(), mTitle);
+            PageStatUtil.recordPageView(getContext(), mTitle);
         }
     }
 
@@ -195,7 +195,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
         super.onInvisible();
         if (isCreated) {
 
-            LogUtil.d("IndexPersonalFragment-onInvisible->");
+            LogUtil.log("IndexPersonalFragment-onInvisible->");
         }
     }
 
@@ -213,7 +213,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.d("IndexPersonalFragment-onPause->");
+        LogUtil.log("IndexPersonalFragment-onPause->");
     }
 
     public IndexCollectFragment() {

@@ -73,13 +73,13 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         args.putString("category_id", categoryID + "");
         args.putString("category_name", categoryName + "");
         HomeCategoryFragment fragment = new HomeCategoryFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
                 // pull-to-refresh.
                 presenter.loadGoodsList(70002);
             } else {
-                presenter.setPosition(gridLayoutManager.o());
+                presenter.setPosition(gridLayoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -119,9 +119,9 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         // Two-column grid; getGridLayoutManager hands this instance to the presenter, so it must
         // be created before lazyLoad runs.
         recyclerGoodsList.setHasFixedSize(true);
-        gridLayoutManager = new GridLayoutManager(j(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(gridLayoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(j().getApplicationContext(), 10005, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10005, 5));
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // isPrepared is set last so that lazyLoad only proceeds once the layout manager and
         // refresh listener are in place.
@@ -227,7 +227,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
      */
     @Override
     public View getDividerView() {
-        return indexHomeFragment.getDividerView();
+        return indexHomeFragment.getCutLineView();
     }
 
 
@@ -238,12 +238,12 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         // when isStatStarted is set.
         EventTracker.onPageStart("首页列表_" + categoryName);
         StatService.onPageStart(mActivity.getApplicationContext(), categoryName);
-        PageStatUtil.recordPageView(E_(), categoryName);
+        PageStatUtil.recordPageView(getContext(), categoryName);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -253,12 +253,12 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
         // Empty or missing arguments keep the "" defaults, so categoryId and categoryName are
         // never null here.
-        String cateID = h().getString("category_id");
+        String cateID = getArguments().getString("category_id");
         if (!TextUtils.isEmpty(cateID)) {
             categoryId = cateID;
         }
 
-        String cateName = h().getString("category_name");
+        String cateName = getArguments().getString("category_name");
         if (!TextUtils.isEmpty(cateName)) {
             categoryName = cateName;
         }
@@ -268,8 +268,8 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound views so the destroyed view hierarchy is not kept alive; lazyLoad must
         // not run after this.
         ButterKnife.unbind(this);
@@ -282,7 +282,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 }

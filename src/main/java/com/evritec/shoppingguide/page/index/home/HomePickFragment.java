@@ -65,15 +65,15 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
         Bundle args = new Bundle();
         args.putString("page_name", categoryID);
         HomePickFragment fragment = new HomePickFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
     }
 
@@ -103,7 +103,7 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
             if (recyclerNewsArrival.getAdapter() == null) {
                 presenter.loadData();
             } else {
-                presenter.setPosition(gridLayoutManager.o());
+                presenter.setPosition(gridLayoutManager.findFirstVisibleItemPosition());
             }
 
         }
@@ -113,11 +113,11 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
     protected void initView() {
         // pageName comes from the "page_name" argument; newInstance stores its categoryID
         // parameter under that key.
-        pageName = h().getString("page_name");
+        pageName = getArguments().getString("page_name");
         recyclerNewsArrival.setHasFixedSize(true);
-        gridLayoutManager = new GridLayoutManager(j(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(gridLayoutManager);
-        recyclerNewsArrival.a(new HomeSpaceItemDecoration(j().getApplicationContext(), 5));
+        recyclerNewsArrival.addItemDecoration(new HomeSpaceItemDecoration(getActivity().getApplicationContext(), 5));
         // lazyLoad runs here before the refresh listener is set, so a first load never depends on
         // it.
         isPrepared = true;
@@ -173,7 +173,7 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
 
     @Override
     public View getDividerView() {
-        return IndexHomeFragment.getDividerView();
+        return IndexHomeFragment.getCutLineView();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
@@ -212,12 +212,12 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
             isShowTop = true;
             EventTracker.onPageStart("首页列表_精选");
             StatService.onPageStart(mActivity.getApplicationContext(), "首页");
-            PageStatUtil.recordPageView(E_(), pageName);
+            PageStatUtil.recordPageView(getContext(), pageName);
         }
     }
 
     @Override
-    public void b(int s) {
+    public void onPageSelected(int s) {
     }
 
     @Override
@@ -232,8 +232,8 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -243,14 +243,14 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
         presenter.loadData();
         // Casts the host to IndexActivity; this throws ClassCastException if hosted by any other
         // activity.
-        IndexActivity activity = (IndexActivity) j();
+        IndexActivity activity = (IndexActivity) getActivity();
         activity.refreshData();
         activity.refreshViews();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
     }
 }

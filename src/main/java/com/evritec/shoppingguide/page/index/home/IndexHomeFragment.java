@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -35,9 +35,9 @@ import com.evritec.shoppingguide.ui.widget.HackyViewPager;
 import com.evritec.shoppingguide.ui.widget.MyGridView;
 import com.evritec.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.evritec.shoppingguide.util.PageStatUtil;
-import com.evritec.shoppingguide.util.common.LogUtil;
+import com.evritec.shoppingguide.util.log.LogUtil;
 import com.evritec.shoppingguide.util.common.SizeUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.tracker.EventTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class IndexHomeFragment extends BaseChildFragment implements View.OnClickListener, IndexHomeViews {
     /**
-     * Static view references are assigned in initFragmentViews and never cleared. The static
+     * Static view references are assigned in initRootView and never cleared. The static
      * helpers touch them directly and throw if called before the first view creation.
      */
     private static ImageView todayDeployImage;
@@ -126,7 +126,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexHomeFragment fragment = new IndexHomeFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -235,7 +235,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
             // This log line calls size() before the null check below, so a null classifyList
             // throws here.
-            LogUtil.debug("push-todayClassifyList-->" + todayClassifyList.size());
+            LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
             // When no classify cid matches the pushed cid, the pager falls back to page 0. With
             // duplicate cids, the last match wins.
             int currentPage = 0;
@@ -250,16 +250,16 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
                 }
             }
 
-            LogUtil.debug("push-currentPage-->" + currentPage);
+            LogUtil.log("push-currentPage-->" + currentPage);
             IndexActivity.isFromPush = false;
-            viewPager.a(currentPage, true);
+            viewPager.setCurrentItem(currentPage, true);
         }
 
     }
 
     private void selectPage(int position) {
         toggleTodayPop(false);
-        viewPager.a(position, true);
+        viewPager.setCurrentItem(position, true);
     }
 
     /**
@@ -299,7 +299,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
      */
     private void onSearchClick() {
         // Records the click event before the pop is closed and the presenter opens search.
-        i.a(activity, "linear_click_index_to_search", "index_to_search");
+        EventTracker.onEvent(activity, "linear_click_index_to_search", "index_to_search");
         toggleTodayPop(false);
         presenter.toSearch();
     }
@@ -308,16 +308,16 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
      * 跳转足迹
      */
     private void onFootClick() {
-        i.a(activity, "linear_click_index_to_foot", "index_to_foot");
+        EventTracker.onEvent(activity, "linear_click_index_to_foot", "index_to_foot");
         toggleTodayPop(false);
-        Intent footIntent = new Intent(E_(), BrowseGoodsActivity.class);
+        Intent footIntent = new Intent(getContext(), BrowseGoodsActivity.class);
         activity.startActivity(footIntent);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.debug("IndexTodayNewsFragment_onResume---->");
+        LogUtil.log("IndexTodayNewsFragment_onResume---->");
     }
 
     /**
@@ -329,16 +329,16 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
 
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        i.b(getClass().getSimpleName() + "_首页");
-        PageStatUtil.recordPageView(E_(), "首页");
-        LogUtil.debug("IndexTodayNewsFragment_onVisible--START-->tab_today");
+        EventTracker.onPageStart(getClass().getSimpleName() + "_首页");
+        PageStatUtil.recordPageView(getContext(), "首页");
+        LogUtil.log("IndexTodayNewsFragment_onVisible--START-->tab_today");
         if (visibilityListener != null) {
             visibilityListener.onVisibilityChanged(true);
         }
@@ -353,8 +353,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // The page-end statistic is sent only once the views were prepared. This avoids an end
         // event without a matching start.
         if (isPrepared) {
-            i.d();
-            LogUtil.debug("IndexTodayNewsFragment_onInvisible--END-->tab_today");
+            EventTracker.onPageEnd();
+            LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
     }
 
@@ -367,7 +367,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
-        LogUtil.debug("IndexTodayNewsFragment_onCreateView---->");
+        LogUtil.log("IndexTodayNewsFragment_onCreateView---->");
         return rootView;
     }
 
@@ -397,12 +397,12 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     /**
-     * Uses the static views set up in initFragmentViews and the bound fields, so it must run after
+     * Uses the static views set up in initRootView and the bound fields, so it must run after
      * both.
      */
     @Override
-    protected void initViews() {
-        View viewTitleNewTabCustom = LayoutInflater.from(j()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false);
+    protected void initView() {
+        View viewTitleNewTabCustom = LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false);
         tab.addView(viewTitleNewTabCustom);
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
 
@@ -450,24 +450,24 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
                 }
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Page 0 belongs to the fixed pick tab, so its label is highlighted only while
                 // that page is showing.
                 if (position == 0) {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_goods_detail_name_lab));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_goods_detail_name_lab));
                 } else {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_big_title));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_big_title));
                 }
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         linear_tab_pick.setOnClickListener(new View.OnClickListener() {
@@ -487,7 +487,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    protected void initFragmentViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home, container, false);
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
         todayPopLayout = (LinearLayout) rootView.findViewById(R.id.layout_today_pop);
@@ -505,8 +505,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public p getSupportFragmentManager() {
-        return m();
+    public FragmentManager getSupportFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -522,7 +522,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // push flag is cleared too.
         PushCidCache.setCid("-1");
         isTodayPopShown = false;
-        LogUtil.debug("IndexTodayNewsFragment_onDestroyView---->");
+        LogUtil.log("IndexTodayNewsFragment_onDestroyView---->");
     }
 
     @Override

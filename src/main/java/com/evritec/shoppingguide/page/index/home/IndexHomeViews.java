@@ -1,7 +1,7 @@
 package com.evritec.shoppingguide.page.index.home;
 
 import android.app.Activity;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,7 +32,7 @@ public interface IndexHomeViews {
     /**
      * Returns the child fragment manager of the fragment, used for the pager's page fragments.
      */
-    p getSupportFragmentManager();
+    FragmentManager getSupportFragmentManager();
 
     HackyViewPager getViewPager();
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -81,17 +81,17 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexNinePresenterImpl(this);
     }
 
@@ -108,7 +108,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void loadDataIfNeeded() {
+    protected void lazyLoad() {
         // Data loads only when the page is both visible and prepared; initView sets isPrepared and
         // calls this again so the first visible load is not missed.
         if (isVisibleToUser && isPrepared) {
@@ -126,18 +126,18 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onFirstVisible() {
-        super.onFirstVisible();
-        // The page start is reported here, and onPageLeave reports the end only if
-        // isPageStatStarted is set.
+    protected void onVisible() {
+        super.onVisible();
+        // The page start is reported here, and onInvisible reports the end only if
+        // isStatStarted is set.
         EventTracker.onPageStart(getClass().getSimpleName() + "_九块九");
-        PageStatUtil.recordPageView(E_(), "9块9");
+        PageStatUtil.recordPageView(getContext(), "9块9");
     }
 
     @Override
-    protected void onPageLeave() {
-        super.onPageLeave();
-        if (isPageStatStarted) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isStatStarted) {
             EventTracker.onPageEnd();
         }
     }
@@ -155,12 +155,12 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Only these three views are looked up here; the other float views are looked up later in
         // initView.
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
@@ -170,11 +170,6 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
         appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
 
-    }
-
-    @Override
-    public Activity getActivity() {
-        return activity;
     }
 
     @Override
@@ -200,11 +195,11 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void initView() {
         //将独立的options-tab布局添加到其RelativeLayout的tab下面，FrameLayout容器中
-        indicatorBase.addView(LayoutInflater.from(j()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
+        indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         //重新获取TabLayout实例，
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         //设置默认字体大、小
-        tabLayout.setTabTextSizes(14.0F, 14.0F);
+        tabLayout.setTabTextSize(14.0F, 14.0F);
         tabLayout.setScrollOffset(5);//设置点击tab时的滚动偏移量
         // Registered before being disabled, so refresh stays off until the AppBar reports an
         // offset of 0.
@@ -219,7 +214,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         floatNumTotalText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
 
         //获取是否到顶的验证值
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 verticalOffset = i;
@@ -233,15 +228,15 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
             }
         });
 
-        // Set before loadDataIfNeeded, because that method does nothing until isPrepared is true.
+        // Set before lazyLoad, because that method does nothing until isPrepared is true.
         isPrepared = true;
-        loadDataIfNeeded();                                           /*加载数据*/
+        lazyLoad();                                           /*加载数据*/
     }
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls the Bind fields, so no callback should touch them after this point.
         ButterKnife.unbind(this);                                                /*解除绑定*/
     }
@@ -269,8 +264,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public p getSupportFragmentManager() {
-        return m();
+    public FragmentManager getSupportFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -289,7 +284,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -23,7 +23,7 @@ import com.evritec.shoppingguide.page.personal.login.UserLoginActivity;
 import com.evritec.shoppingguide.page.personal.setting.UserSettingActivity;
 import com.evritec.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.evritec.shoppingguide.ui.widget.NotifyingScrollView;
-import com.evritec.shoppingguide.util.common.LogUtil;
+import com.evritec.shoppingguide.util.log.LogUtil;
 import com.evritec.shoppingguide.util.PageStatUtil;
 import com.evritec.shoppingguide.util.ScrollTitleUtil;
 import com.xckj.stat.sdk.tracker.EventTracker;
@@ -110,7 +110,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
      */
     @Override
     public void initPresenter() {
-        // onInitView calls presenter.init() and onClick dispatches to the presenter. This must run
+        // initView calls presenter.init() and onClick dispatches to the presenter. This must run
         // before either, or those calls throw NullPointerException.
         presenter = new IndexPersonalPresenterImpl(this);
     }
@@ -120,7 +120,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
      */
     private void initScrollListener() {
         // scrollPersonal is only set after ButterKnife.bind in onCreateView. Call this from
-        // onInitView or later, never earlier.
+        // initView or later, never earlier.
         scrollPersonal.setOnScrollChangedListener(new NotifyingScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(ScrollView who, int l, int t, int oldl, int oldt) {
@@ -137,7 +137,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        if (viewCreated) {
+        if (isCreated) {
         }
 
         LogUtil.log("IndexPersonalFragment-onResume->");
@@ -154,7 +154,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
             if (!loginState) {
                 Intent intent = new Intent(getActivity(), UserLoginActivity.class);
                 // getActivity() is null once detached. This is reached only from onVisible while
-                // viewCreated is true.
+                // isCreated is true.
                 getActivity().startActivity(intent);
                 loginPrompted = true;
             } else {
@@ -194,7 +194,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    protected void onInitView() {
+    protected void initView() {
         // Every row that onClick handles needs its listener registered here. Title, avatar and
         // save-money views get none, so clicks on them never reach onClick.
         linear_personal_to_setting.setOnClickListener(this);
@@ -218,7 +218,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         initScrollListener();
 
         // isPrepared must be true before lazyLoad, whose guard requires both isPrepared and
-        // loadEnabled.
+        // isVisibleToUser.
         isPrepared = true;
         lazyLoad();
     }
@@ -232,7 +232,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    protected void onInflate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment's container attaches the returned view
         // itself.
         rootView = inflater.inflate(R.layout.fragment_index_personal_new, container, false);
@@ -240,7 +240,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The base class inflates rootView through onInflate. Binding must follow, since it looks
+        // The base class inflates rootView through initRootView. Binding must follow, since it looks
         // up ids inside that returned view.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
@@ -382,10 +382,10 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     protected void lazyLoad() {
         // Loads only when both flags are true. An exception from loadData is logged and swallowed,
         // so a failed load leaves the page without data instead of crashing.
-        if (loadEnabled && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             try {
                 presenter.loadData();
-                loadEnabled = true;
+                isVisibleToUser = true;
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
             }
@@ -396,7 +396,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     protected void onVisible() {
         super.onVisible();
         // Skipped until the view exists, because the presenter and bound views are needed below.
-        if (viewCreated) {
+        if (isCreated) {
             presenter.onPageVisible();
 
             LogUtil.log("IndexPersonalFragment-onVisible->");
@@ -410,14 +410,14 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
             checkLogin();
 
             // 页面调用统计
-            PageStatUtil.recordPage(getContext(), "我的");
+            PageStatUtil.recordPageView(getContext(), "我的");
         }
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (viewCreated) {
+        if (isCreated) {
             LogUtil.log("IndexPersonalFragment-onInvisible->");
 
             try {

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the FlowLayout library's tag adapter (no registry here serves it): the tags of a
+ * TagFlowLayout and the view of each.
+ */
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class TagAdapter<T> {
+    private final List<T> data;
+
+    public TagAdapter(List<T> data) {
+        this.data = data;
+    }
+
+    public int getCount() {
+        return data.size();
+    }
+
+    public T getItem(int position) {
+        return data.get(position);
+    }
+
+    public abstract View getView(TagFlowLayout parent, int position, T t);
+}
