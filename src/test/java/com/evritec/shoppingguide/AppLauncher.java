@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.evritec.shoppingguide.page.index.aindex.IndexActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,7 +18,7 @@ import java.io.FileOutputStream;
 
 /**
  * The start command: runs the stub server, starts IndexActivity (or the activity named by
- * -Dlaunch.activity), idles the main looper until the data has arrived, prints the texts on screen
+ * -Dlaunch.activity, and on IndexActivity the tab -Dlaunch.tab), idles the main looper until the data has arrived, prints the texts on screen
  * and saves target/screen.png. Run it with mvn test -Dtest=AppLauncher.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +29,9 @@ public class AppLauncher extends AppTestBase {
         String name = System.getProperty("launch.activity", "com.evritec.shoppingguide.page.index.aindex.IndexActivity");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
         final Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+        if (activity instanceof IndexActivity) {
+            ((IndexActivity) activity).selectTab(Integer.getInteger("launch.tab", 0));
+        }
         long end = System.currentTimeMillis() + 3000;
         waitFor(() -> System.currentTimeMillis() > end);
         View root = activity.getWindow().getDecorView();

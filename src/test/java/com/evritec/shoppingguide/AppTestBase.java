@@ -10,11 +10,13 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app1150767.R;
 import com.evritec.shoppingguide.stub.StubApiServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -33,6 +35,15 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = StubApiServer.start(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
         server.setFailing(false);
+    }
+
+    /**
+     * Lets answers still on their way arrive before the next test.
+     */
+    @After
+    public void drainAnswers() throws Exception {
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -79,6 +90,39 @@ public abstract class AppTestBase {
 
     public static boolean shows(Activity activity, String text) {
         return shownTexts(activity).contains(text);
+    }
+
+    /**
+     * The first shown view under the root whose text is the text.
+     */
+    public static View findText(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void click(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        assertTrue("no " + text + " in " + shownTexts(activity), view != null);
+        while (!view.performClick()) {
+            view = (View) view.getParent();
+        }
+    }
+
+    /**
+     * Lets the animations that are running end.
+     */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     protected static Intent nextStartedActivity(Activity activity) {

@@ -135,10 +135,13 @@ public class IndexActivity extends BaseActivity {
                 consumed = keyCode != KeyEvent.KEYCODE_BACK;
                 break;
         }
-        if (keyCode == KeyEvent.KEYCODE_BACK && consumed) {
-            return true;
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
         }
-        return super.onKeyDown(keyCode, event);
+        if (!consumed) {
+            finish();
+        }
+        return true;
     }
 
     /**

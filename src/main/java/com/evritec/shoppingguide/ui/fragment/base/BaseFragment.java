@@ -8,9 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.ButterKnife;
+
 /**
- * Base of the pages: creates the presenter, inflates the root view through initRootView, runs
- * initView once the subclass has bound its views, and turns the visibility hint into
+ * Base of the pages: creates the presenter, inflates the root view through initRootView and binds
+ * the subclass's views to it, runs initView once the subclass has bound its views, and turns the visibility hint into
  * onVisible/onInvisible (both sent only while attached) and lazyLoad.
  */
 public abstract class BaseFragment extends Fragment {
@@ -58,6 +60,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initRootView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, rootView);
         return rootView;
     }
 

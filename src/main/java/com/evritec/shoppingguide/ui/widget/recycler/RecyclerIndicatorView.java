@@ -59,13 +59,14 @@ public class RecyclerIndicatorView extends RecyclerView {
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LinearLayout item = new LinearLayout(parent.getContext());
             item.setOrientation(LinearLayout.VERTICAL);
-            item.setGravity(Gravity.CENTER);
+            item.setGravity(Gravity.CENTER_VERTICAL);
             item.setLayoutParams(new LayoutParams(SizeUtil.dpToPx(80), LayoutParams.MATCH_PARENT));
             for (int i = 0; i < 2; i++) {
                 TextView text = new TextView(parent.getContext());
                 text.setTextColor(getResources().getColor(R.color.color_white));
                 text.setTextSize(i == 0 ? 16 : 12);
-                item.addView(text);
+                text.setGravity(Gravity.CENTER);
+                item.addView(text, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             }
             return new ViewHolder(item) {
             };
