@@ -18,6 +18,7 @@ import com.evritec.shoppingguide.util.common.LoginUtil;
 import com.evritec.shoppingguide.util.recycler.FloatButtonHelper;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -152,19 +153,21 @@ public class CollectPresenterImpl implements CollectPresenter {
     }
 
     /**
-     * Checks all items, or only the invalid ones; when they are all checked already, unchecks them.
+     * Checks all items, or only the invalid ones; when exactly those are checked already, unchecks
+     * them.
      */
     private void select(boolean invalidOnly) {
-        Set<String> checked = adapter.getCheckedIds();
-        boolean all = true;
+        Set<String> targets = new HashSet<>();
         for (NormGoodsBean goods : adapter.getGoodsList()) {
-            all &= (invalidOnly && goods.getInvalid() != 1) || checked.contains(goods.getId());
-        }
-        checked.clear();
-        for (NormGoodsBean goods : adapter.getGoodsList()) {
-            if (!all && (!invalidOnly || goods.getInvalid() == 1)) {
-                checked.add(goods.getId());
+            if (!invalidOnly || goods.getInvalid() == 1) {
+                targets.add(goods.getId());
             }
+        }
+        Set<String> checked = adapter.getCheckedIds();
+        boolean same = checked.equals(targets);
+        checked.clear();
+        if (!same) {
+            checked.addAll(targets);
         }
         adapter.notifyDataSetChanged();
         updateCounts();
