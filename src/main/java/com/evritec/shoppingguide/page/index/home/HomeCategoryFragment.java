@@ -223,7 +223,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
     /**
      * Unlike the other shared views, this one is read through a fresh IndexHomeFragment instance
-     * held in a field, not a static getter.
+     * held in a field; the cut-line view it returns is the shared static one.
      */
     @Override
     public View getDividerView() {
