@@ -69,8 +69,8 @@ public class IndexPersonalTest extends AppTestBase {
     @Test
     public void updateCheckFindsTheNewerVersionAndDownloadsIt() {
         IndexActivity activity = startSignedIn();
-        waitFor(() -> activity.findViewById(R.id.linear_personal_update_pro).isShown());
-        assertFalse(activity.findViewById(R.id.linear_personal_update_old).isShown());
+        waitFor(() -> !activity.findViewById(R.id.linear_personal_update_old).isShown());
+        assertTrue(activity.findViewById(R.id.linear_personal_update_pro).isShown());
         activity.findViewById(R.id.linear_personal_update_pro).performClick();
         waitFor(() -> shows(activity, "发现新版本v1.1.0"));
         assertTrue(activity.findViewById(R.id.tv_personal_version_name_notification_pro).isShown());
