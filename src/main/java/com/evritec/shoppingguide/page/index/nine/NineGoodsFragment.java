@@ -31,7 +31,7 @@ public class NineGoodsFragment extends BaseFragment implements GoodsListPageView
     private GridLayoutManager gridLayoutManager;
     private CategoryListPresenter presenter;
 
-    public static NineGoodsFragment newInstance(String categoryName, int categoryId) {
+    public static NineGoodsFragment newInstance(int categoryId) {
         Bundle args = new Bundle();
         args.putString("category_id", categoryId + "");
         NineGoodsFragment fragment = new NineGoodsFragment();

@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 /**
  * Base of the pages: creates the presenter, inflates the root view through initRootView and binds
- * the subclass's views to it, runs initView once the subclass has bound its views, and turns the visibility hint into
- * onVisible/onInvisible (both sent only while attached) and lazyLoad.
+ * the subclass's views to it, runs initView once the subclass has bound its views, and turns the
+ * visibility hint into onVisible/onInvisible (both sent only while attached) and lazyLoad.
  */
 public abstract class BaseFragment extends Fragment {
     protected Activity mActivity;

@@ -64,17 +64,18 @@ public class IndexHomePresenter {
             @Override
             public void onSuccess(List<Today_Classify> list) {
                 classifyList = list;
-                List<Fragment> pages = new ArrayList<>();
                 List<String> titles = new ArrayList<>();
-                for (int i = 0; i < list.size(); i++) {
-                    Today_Classify classify = list.get(i);
+                for (Today_Classify classify : list) {
                     titles.add(classify.getName());
-                    pages.add(i == 0 ? HomePickFragment.newInstance(classify.getName())
-                            : HomeCategoryFragment.newInstance(classify.getName(), classify.getCid()));
                 }
                 view.getErrorReloadLayout().setVisibility(View.GONE);
                 view.getViewPager().setVisibility(View.VISIBLE);
                 if (view.getViewPager().getAdapter() == null) {
+                    List<Fragment> pages = new ArrayList<>();
+                    for (int i = 0; i < list.size(); i++) {
+                        pages.add(i == 0 ? HomePickFragment.newInstance(titles.get(0))
+                                : HomeCategoryFragment.newInstance(titles.get(i), list.get(i).getCid()));
+                    }
                     view.getViewPager().setAdapter(new TitlePagerAdapter(view.getSupportFragmentManager(), pages, titles));
                 }
                 view.getTabLayout().setViewPager(view.getViewPager(), titles);

@@ -46,15 +46,13 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
                 }
                 showResult(false);
                 List<String> titles = new ArrayList<>();
-                if (view.getViewPager().getAdapter() == null) {
-                    for (Today_Classify category : categories) {
-                        pages.add(NineGoodsFragment.newInstance(category.getName(), category.getCid()));
-                    }
-                }
                 for (Today_Classify category : categories) {
                     titles.add(category.getName());
                 }
                 if (view.getViewPager().getAdapter() == null) {
+                    for (Today_Classify category : categories) {
+                        pages.add(NineGoodsFragment.newInstance(category.getCid()));
+                    }
                     view.getViewPager().setAdapter(new TitlePagerAdapter(view.getSupportFragmentManager(), pages, titles));
                 }
                 view.getTabLayout().setViewPager(view.getViewPager(), titles);
