@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dataoke.shoppingguide.app1150767.R;
 import com.evritec.shoppingguide.ui.adapter.GoodsListAdapter;
 
 /**
@@ -31,6 +32,16 @@ public class FloatButtonHelper extends RecyclerView.OnScrollListener {
         this.toTopLayout = toTopLayout;
         this.cutLineView = cutLineView;
         list.addOnScrollListener(this);
+    }
+
+    /**
+     * For the float buttons of layout_float_btn, found inside its root layout.
+     */
+    public FloatButtonHelper(RecyclerView list, View floatLayout) {
+        this(list, floatLayout, floatLayout.findViewById(R.id.linear_float_btn_num),
+                (TextView) floatLayout.findViewById(R.id.tv_float_btn_num_current),
+                (TextView) floatLayout.findViewById(R.id.tv_float_btn_num_total),
+                floatLayout.findViewById(R.id.linear_float_btn_to_top), null);
     }
 
     /**

@@ -43,10 +43,7 @@ public class CollectPresenterImpl implements CollectPresenter {
     public void init() {
         view.getRecyclerGoodsList().setLayoutManager(new LinearLayoutManager(activity()));
         View page = (View) view.getSwipeToLoadLayout().getParent();
-        View floatLayout = page.findViewById(R.id.relative_float_btn);
-        floatButtonHelper = new FloatButtonHelper(view.getRecyclerGoodsList(), floatLayout,
-                page.findViewById(R.id.linear_float_btn_num), (TextView) page.findViewById(R.id.tv_float_btn_num_current),
-                (TextView) page.findViewById(R.id.tv_float_btn_num_total), page.findViewById(R.id.linear_float_btn_to_top), null);
+        floatButtonHelper = new FloatButtonHelper(view.getRecyclerGoodsList(), page.findViewById(R.id.relative_float_btn));
         view.getLinearNotLogin().findViewById(R.id.btn_to_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
-import com.dataoke.shoppingguide.app1150767.R;
 import com.evritec.shoppingguide.data.api.ApiClient;
 import com.evritec.shoppingguide.model.NormGoodsBean;
 import com.evritec.shoppingguide.page.pin.PinListView;
@@ -28,9 +27,7 @@ public class PinListPresenterImpl implements PinListPresenter {
 
     @Override
     public void init() {
-        floatButtonHelper = new FloatButtonHelper(view.getRecyclerView(), view.getHeaderLayout(), view.getNavLayout(),
-                (TextView) view.getNavLayout().findViewById(R.id.tv_float_btn_num_current),
-                (TextView) view.getNavLayout().findViewById(R.id.tv_float_btn_num_total), view.getFooterLayout(), null);
+        floatButtonHelper = new FloatButtonHelper(view.getRecyclerView(), view.getHeaderLayout());
         view.getReloadButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

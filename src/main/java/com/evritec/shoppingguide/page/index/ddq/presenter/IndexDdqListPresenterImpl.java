@@ -1,9 +1,7 @@
 package com.evritec.shoppingguide.page.index.ddq.presenter;
 
 import android.view.View;
-import android.widget.TextView;
 
-import com.dataoke.shoppingguide.app1150767.R;
 import com.evritec.shoppingguide.data.api.ApiClient;
 import com.evritec.shoppingguide.model.NormGoodsBean;
 import com.evritec.shoppingguide.page.index.ddq.IndexDdqNewListView;
@@ -28,10 +26,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
 
     @Override
     public void initList() {
-        View floatLayout = view.getParentEmptyLayout();
-        floatButtonHelper = new FloatButtonHelper(view.getRecyclerView(), floatLayout, view.getParentTopLayout(),
-                (TextView) floatLayout.findViewById(R.id.tv_float_btn_num_current),
-                (TextView) floatLayout.findViewById(R.id.tv_float_btn_num_total), view.getParentBottomLayout(), null);
+        floatButtonHelper = new FloatButtonHelper(view.getRecyclerView(), view.getParentEmptyLayout());
         view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
