@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dataoke.shoppingguide.app1150767.R;
@@ -14,6 +13,7 @@ import com.evritec.shoppingguide.model.NormGoodsBean;
 import com.evritec.shoppingguide.page.favorite.CollectFragmentView;
 import com.evritec.shoppingguide.page.personal.login.UserLoginActivity;
 import com.evritec.shoppingguide.ui.adapter.GoodsListAdapter;
+import com.evritec.shoppingguide.util.LoadResultUtil;
 import com.evritec.shoppingguide.util.common.LoginUtil;
 import com.evritec.shoppingguide.util.recycler.FloatButtonHelper;
 import com.google.gson.reflect.TypeToken;
@@ -126,12 +126,7 @@ public class CollectPresenterImpl implements CollectPresenter {
     }
 
     private void showResult(String message) {
-        view.getLinearLoading().setVisibility(View.GONE);
-        view.getSwipeToLoadLayout().setRefreshing(false);
-        view.getLinearErrorReload().setVisibility(message == null ? View.GONE : View.VISIBLE);
-        if (message != null) {
-            ((TextView) view.getLinearErrorReload().findViewById(R.id.tv_error_reminder)).setText(message);
-        }
+        LoadResultUtil.show(view.getLinearLoading(), view.getSwipeToLoadLayout(), view.getLinearErrorReload(), message);
     }
 
     private void setManageMode(boolean manage) {

@@ -4,10 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import com.dataoke.shoppingguide.app1150767.R;
 import com.evritec.shoppingguide.data.api.ApiClient;
 import com.evritec.shoppingguide.model.NormGoodsBean;
 import com.evritec.shoppingguide.page.pin.PinListView;
 import com.evritec.shoppingguide.ui.adapter.GoodsListAdapter;
+import com.evritec.shoppingguide.util.LoadResultUtil;
 import com.evritec.shoppingguide.util.common.SizeUtil;
 import com.evritec.shoppingguide.util.recycler.FloatButtonHelper;
 import com.google.gson.reflect.TypeToken;
@@ -77,9 +79,8 @@ public class PinListPresenterImpl implements PinListPresenter {
     }
 
     private void showResult(boolean failed) {
-        view.getLoadingLayout().setVisibility(View.GONE);
-        view.getSwipeLayout().setRefreshing(false);
-        view.getErrorReloadLayout().setVisibility(failed ? View.VISIBLE : View.GONE);
+        LoadResultUtil.show(view.getLoadingLayout(), view.getSwipeLayout(), view.getErrorReloadLayout(),
+                failed ? view.getHostActivity().getString(R.string.error_reminder) : null);
     }
 
     @Override

@@ -2,12 +2,14 @@ package com.evritec.shoppingguide.page.index.ddq.presenter;
 
 import android.view.View;
 
+import com.dataoke.shoppingguide.app1150767.R;
 import com.evritec.shoppingguide.data.api.ApiClient;
 import com.evritec.shoppingguide.model.NormGoodsBean;
 import com.evritec.shoppingguide.page.index.ddq.IndexDdqNewListView;
 import com.evritec.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
 import com.evritec.shoppingguide.page.index.ddq.bean.DdqNewListBean;
 import com.evritec.shoppingguide.ui.adapter.GoodsListAdapter;
+import com.evritec.shoppingguide.util.LoadResultUtil;
 import com.evritec.shoppingguide.util.recycler.FloatButtonHelper;
 
 import java.util.ArrayList;
@@ -69,9 +71,8 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
     }
 
     private void showResult(boolean failed) {
-        view.getLoadingLayout().setVisibility(View.GONE);
-        view.getSwipeLayout().setRefreshing(false);
-        view.getErrorReloadLayout().setVisibility(failed ? View.VISIBLE : View.GONE);
+        LoadResultUtil.show(view.getLoadingLayout(), view.getSwipeLayout(), view.getErrorReloadLayout(),
+                failed ? view.getContextActivity().getString(R.string.error_reminder) : null);
     }
 
     @Override

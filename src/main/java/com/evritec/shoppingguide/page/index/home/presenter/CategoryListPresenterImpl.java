@@ -1,7 +1,6 @@
 package com.evritec.shoppingguide.page.index.home.presenter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app1150767.R;
 import com.evritec.shoppingguide.data.api.ApiClient;
@@ -9,6 +8,7 @@ import com.evritec.shoppingguide.model.NormGoodsBean;
 import com.evritec.shoppingguide.page.index.home.GoodsListPageViews;
 import com.evritec.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.evritec.shoppingguide.ui.widget.GoodsListOrderByView;
+import com.evritec.shoppingguide.util.LoadResultUtil;
 import com.evritec.shoppingguide.util.recycler.FloatButtonHelper;
 import com.google.gson.reflect.TypeToken;
 
@@ -87,12 +87,7 @@ public class CategoryListPresenterImpl implements CategoryListPresenter {
      * Ends loading and refreshing; a message shows in the error layout with its reload button.
      */
     private void showResult(String message) {
-        view.getBottomLayout().setVisibility(View.GONE);
-        view.getSwipeLayout().setRefreshing(false);
-        view.getFooterLayout().setVisibility(message == null ? View.GONE : View.VISIBLE);
-        if (message != null) {
-            ((TextView) view.getFooterLayout().findViewById(R.id.tv_error_reminder)).setText(message);
-        }
+        LoadResultUtil.show(view.getBottomLayout(), view.getSwipeLayout(), view.getFooterLayout(), message);
     }
 
     @Override

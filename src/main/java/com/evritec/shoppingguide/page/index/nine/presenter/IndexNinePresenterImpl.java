@@ -15,6 +15,7 @@ import com.evritec.shoppingguide.model.db.Today_Classify;
 import com.evritec.shoppingguide.page.index.nine.IndexNineView;
 import com.evritec.shoppingguide.page.index.nine.NineGoodsFragment;
 import com.evritec.shoppingguide.ui.adapter.TitlePagerAdapter;
+import com.evritec.shoppingguide.util.LoadResultUtil;
 import com.evritec.shoppingguide.util.common.SizeUtil;
 import com.google.gson.reflect.TypeToken;
 
@@ -70,9 +71,8 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
     }
 
     private void showResult(boolean failed) {
-        view.getLoadingLayout().setVisibility(View.GONE);
-        view.getRefreshLayout().setRefreshing(false);
-        view.getErrorReloadLayout().setVisibility(failed ? View.VISIBLE : View.GONE);
+        LoadResultUtil.show(view.getLoadingLayout(), view.getRefreshLayout(), view.getErrorReloadLayout(),
+                failed ? view.getActivity().getString(R.string.error_reminder) : null);
         view.getReloadButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
