@@ -188,8 +188,7 @@ public class StubApiServer {
                 return suggestions;
             case "search/goods":
                 String keyword = params.get("keyword");
-                boolean all = "all".equals(params.get("source"));
-                return select(g -> title(g).contains(keyword) || (all && categoryName(g.get("cid").getAsInt()).contains(keyword)), "default");
+                return select(g -> title(g).contains(keyword) || categoryName(g.get("cid").getAsInt()).contains(keyword), "default");
             case "pin/categories":
                 return data.get("pin_categories");
             case "pin/goods":
@@ -274,7 +273,8 @@ public class StubApiServer {
     }
 
     /**
-     * The rounds of today: those whose time has come are started, the latest of them is current.
+     * The rounds of today: those whose time has come are started, the latest of them
+     * (or the first, before any has started) is current.
      */
     private JsonArray rounds() {
         Calendar now = Calendar.getInstance();
@@ -291,7 +291,8 @@ public class StubApiServer {
             String time = times.get(i).getAsString();
             JsonObject round = new JsonObject();
             round.addProperty("round", time);
-            round.addProperty("round_show", i == current ? "抢购中" : roundMinutes(time) <= minutes ? "已开抢" : "即将开抢");
+            boolean started = roundMinutes(time) <= minutes;
+            round.addProperty("round_show", started ? (i == current ? "抢购中" : "已开抢") : "即将开抢");
             round.addProperty("is_current", i == current ? 1 : 0);
             rounds.add(round);
         }

@@ -58,6 +58,19 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void categoryTagListsThatCategorysGoods() {
+        SearchActivity activity = start();
+        click(activity, "女装");
+        Intent results = nextStartedActivity(activity);
+        assertEquals("dtk", results.getStringExtra("source"));
+        SearchResultActivity resultPage = Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();
+        RecyclerView list = (RecyclerView) resultPage.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("1001", ((GoodsListAdapter) list.getAdapter()).getGoodsList().get(0).getId());
+    }
+
+    @Test
     public void typingSuggestsWordsAndAnEmptyKeywordIsRefused() {
         SearchActivity activity = start();
         EditText edit = (EditText) tab(activity, 0).findViewById(R.id.edt_search_keyword);
