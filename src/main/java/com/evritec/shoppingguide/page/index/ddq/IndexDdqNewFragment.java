@@ -225,8 +225,15 @@ public class IndexDdqNewFragment extends BaseChildFragment
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding nulls the injected fields, so getters such as getViewPager return null
-        // afterwards. The static view fields are not cleared here.
+        // afterwards. The static view fields are cleared too, so they keep no destroyed view.
         ButterKnife.unbind(this);
+        floatBtnLayout = null;
+        floatBtnNumLayout = null;
+        toTopLayout = null;
+        floatBtnCurrentNum = null;
+        floatBtnTotalNum = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

@@ -149,13 +149,17 @@ public class IndexDdqNewListFragment extends BaseFragment
         lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // Returns false so the touch still reaches the swipe layout and the list. This listener
-        // only watches the move to toggle refresh.
+        // only watches the drag to toggle refresh.
         mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int xr = (int) event.getRawX();   //获取触点距离屏幕左边的距离
                 int yr = (int) event.getRawY();  //获取触点距离屏幕上方的距离
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN: // 新的手势从按下处量起
+                        lastTouchX = xr;
+                        lastTouchY = yr;
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         //计算手指移动了多少
                         int offsetX = xr - lastTouchX;

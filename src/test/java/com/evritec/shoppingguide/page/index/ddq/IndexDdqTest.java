@@ -1,7 +1,9 @@
 package com.evritec.shoppingguide.page.index.ddq;
 
 import android.support.v4.app.FragmentPagerAdapter;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -14,6 +16,7 @@ import com.evritec.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +24,9 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class IndexDdqTest extends AppTestBase {
     private static final List<List<String>> ROUND_GOODS = Arrays.asList(Arrays.asList("4001", "3002"),
@@ -84,5 +89,40 @@ public class IndexDdqTest extends AppTestBase {
         server.setFailing(false);
         error.findViewById(R.id.btn_error_reload).performClick();
         waitFor(() -> pager(activity).getAdapter() != null && !error.isShown());
+    }
+
+    /**
+     * An upward drag of the list, sent to the swipe layout's touch listener.
+     */
+    private static void dragUp(View swipe, int fromY, int toY) {
+        long time = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, toY}, {MotionEvent.ACTION_UP, toY}}) {
+            shadowOf(swipe).getOnTouchListener().onTouch(swipe, MotionEvent.obtain(time, time, step[0], 10, step[1], 0));
+        }
+    }
+
+    @Test
+    public void upwardDragsLeaveTheCollapsedHeaderCollapsed() {
+        IndexActivity activity = start();
+        waitFor(() -> pager(activity).getAdapter() != null && list(activity, pager(activity).getCurrentItem()) != null);
+        IndexDdqNewFragment.appBarLayout.setExpanded(false, false);
+        settle();
+        assertTrue(IndexDdqNewFragment.scrollOffset < 0);
+        View swipe = (View) list(activity, pager(activity).getCurrentItem()).getParent();
+        dragUp(swipe, 300, 100);
+        dragUp(swipe, 400, 350);
+        settle();
+        assertTrue(IndexDdqNewFragment.scrollOffset < 0);
+    }
+
+    @Test
+    public void leavingThePageReleasesItsSharedViews() {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        controller.get().selectTab(1);
+        waitFor(() -> pager(controller.get()).getAdapter() != null
+                && !goodsIds(controller.get(), pager(controller.get()).getCurrentItem()).isEmpty());
+        controller.pause().stop().destroy();
+        assertNull(IndexDdqNewFragment.getFloatBtnLayout());
+        assertNull(IndexDdqNewFragment.getAppBarLayout());
     }
 }
