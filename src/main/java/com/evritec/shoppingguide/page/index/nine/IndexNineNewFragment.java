@@ -58,8 +58,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Bind(R.id.linear_error_reload)
     LinearLayout linearErrorReload;
     /**
-     * These views are static, so a second instance overwrites them for every holder, and they keep
-     * the last inflated layout reachable after the fragment is gone.
+     * These views are static, so a second instance overwrites them for every holder. They are
+     * cleared when the view is destroyed.
      */
     public static SwipeToLoadLayout refreshLayout;
     private static RelativeLayout floatBtnLayout;//漂浮按钮布局
@@ -239,6 +239,14 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         super.onDestroyView();
         // Unbinding nulls the Bind fields, so no callback should touch them after this point.
         ButterKnife.unbind(this);                                                /*解除绑定*/
+        refreshLayout = null;
+        floatBtnLayout = null;
+        floatNumLayout = null;
+        floatToTopLayout = null;
+        floatNumCurrentText = null;
+        floatNumTotalText = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
 

@@ -15,10 +15,12 @@ import com.evritec.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class IndexNineTest extends AppTestBase {
@@ -84,5 +86,16 @@ public class IndexNineTest extends AppTestBase {
         error.findViewById(R.id.btn_error_reload).performClick();
         waitFor(() -> pager().getAdapter() != null && !error.isShown());
         waitFor(() -> goods(0) != null);
+    }
+
+    @Test
+    public void leavingThePageReleasesItsSharedViews() {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        controller.get().selectTab(2);
+        root = controller.get().getSupportFragmentManager().getFragments().get(1).getView();
+        waitFor(() -> pager().getAdapter() != null && goods(0) != null);
+        controller.pause().stop().destroy();
+        assertNull(IndexNineNewFragment.refreshLayout);
+        assertNull(IndexNineNewFragment.getFloatBtnLayout());
     }
 }
