@@ -52,16 +52,11 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     @Bind(R.id.linear_error_reload)
     LinearLayout linearErrorReload;
 
+    private IndexEditorSayPresenter presenter;
     /**
-     * Static, so one presenter is shared by all instances; each call to initPresenter replaces it
-     * and ties it to the newest fragment.
+     * Destroyed with the fragment's view.
      */
-    private static IndexEditorSayPresenter presenter;
-    /**
-     * Static web view shared across instances, so it holds the latest inflated view and its
-     * activity context beyond a single fragment's view.
-     */
-    static AdvancedWebView webView;
+    AdvancedWebView webView;
 
     public static IndexEditorSayFragment newInstance(String tag) {
         Bundle bundle = new Bundle();
@@ -143,7 +138,7 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh is passed straight to the shared presenter.
+        // Pull-to-refresh is passed straight to this page's presenter.
         presenter.refresh();
     }
 
@@ -157,6 +152,8 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
         super.onDestroyView();
         // Clears the bound views, so any later presenter callback that reads them gets null.
         ButterKnife.unbind(this);
+        webView.destroy();
+        webView = null;
     }
 
     @Override

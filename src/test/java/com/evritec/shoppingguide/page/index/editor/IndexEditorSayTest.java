@@ -11,6 +11,7 @@ import com.evritec.shoppingguide.page.index.aindex.IndexActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
@@ -58,5 +59,30 @@ public class IndexEditorSayTest extends AppTestBase {
         activity.selectTab(3);
         View error = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.linear_error_reload);
         waitFor(error::isShown);
+    }
+
+    private static WebView loadedWebView(IndexActivity activity) {
+        activity.selectTab(3);
+        WebView webView = (WebView) activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.swipe_target);
+        waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        return webView;
+    }
+
+    @Test
+    public void refreshReloadsItsOwnPageWhenAnotherEditorPageExists() {
+        WebView firstWebView = loadedWebView(Robolectric.setupActivity(IndexActivity.class));
+        WebView secondWebView = loadedWebView(Robolectric.setupActivity(IndexActivity.class));
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) firstWebView.getParent();
+        swipe.setRefreshing(true);
+        assertEquals(1, shadowOf(firstWebView).getReloadInvocations());
+        assertEquals(0, shadowOf(secondWebView).getReloadInvocations());
+    }
+
+    @Test
+    public void leavingThePageDestroysItsWebView() {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        WebView webView = loadedWebView(controller.get());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(webView).wasDestroyCalled());
     }
 }
