@@ -49,8 +49,8 @@ import java.util.List;
  */
 public class IndexHomeFragment extends BaseChildFragment implements View.OnClickListener, IndexHomeViews {
     /**
-     * Static view references are assigned in initRootView and never cleared. The static
-     * helpers touch them directly and throw if called before the first view creation.
+     * Static view references are assigned in initRootView and cleared in onDestroyView. The
+     * static helpers touch them directly and throw if called while no view exists.
      */
     private static ImageView todayDeployImage;
     private static MyGridView todayDeployGrid;
@@ -233,9 +233,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             List<Today_Classify> todayClassifyList = new ArrayList<>();
             todayClassifyList = IndexHomePresenter.classifyList;
 
-            // This log line calls size() before the null check below, so a null classifyList
-            // throws here.
-            LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
+            LogUtil.log("push-todayClassifyList-->" + (todayClassifyList == null ? 0 : todayClassifyList.size()));
             // When no classify cid matches the pushed cid, the pager falls back to page 0. With
             // duplicate cids, the last match wins.
             int currentPage = 0;
@@ -522,6 +520,19 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // push flag is cleared too.
         PushCidCache.setCid("-1");
         isTodayPopShown = false;
+        todayDeployImage = null;
+        todayDeployGrid = null;
+        todayPopLayout = null;
+        viewPager = null;
+        todayChoseTypeText = null;
+        popCloseView = null;
+        floatBtnNumCurrentText = null;
+        floatBtnNumTotalText = null;
+        floatBtnNumLayout = null;
+        floatToTopLayout = null;
+        floatButtonLayout = null;
+        cutLineView = null;
+        titleTodayNewLayout = null;
         LogUtil.log("IndexTodayNewsFragment_onDestroyView---->");
     }
 
