@@ -71,6 +71,14 @@ public class PinActivity extends BaseActivity implements PinActivityHost {
         PageStatUtil.recordPageView(this, "拼团");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        navLayout = null;
+        headerLayout = null;
+        footerLayout = null;
+    }
+
     private void loadCategories() {
         final View loading = findViewById(R.id.linear_loading);
         final View error = findViewById(R.id.linear_error_reload);

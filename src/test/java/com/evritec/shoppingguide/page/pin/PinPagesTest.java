@@ -16,6 +16,7 @@ import com.evritec.shoppingguide.ui.adapter.GoodsListAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -25,6 +26,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +46,15 @@ public class PinPagesTest extends AppTestBase {
         assertEquals(PinWebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("/pin/page?id=1002"));
         assertEquals("纯棉短袖T恤女宽松百搭", web.getStringExtra("title"));
+    }
+
+    @Test
+    public void closingThePageReleasesItsSharedViews() {
+        ActivityController<PinActivity> controller = Robolectric.buildActivity(PinActivity.class).setup();
+        ViewPager pager = (ViewPager) controller.get().findViewById(R.id.viewpager);
+        waitFor(() -> pager.getAdapter() != null && list(pager, 0).getAdapter() != null);
+        controller.pause().stop().destroy();
+        assertNull(PinActivity.getHeaderLayout());
     }
 
     private static RecyclerView list(ViewPager pager, int position) {
