@@ -1,7 +1,7 @@
 package com.evritec.shoppingguide.page.index.ddq;
 
-import android.support.v4.app.FragmentPagerAdapter;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
