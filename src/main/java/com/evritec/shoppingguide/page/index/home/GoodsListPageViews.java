@@ -14,30 +14,30 @@ import com.evritec.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
  * The set of views a goods list page exposes to its presenter. It covers the list,
- * pull-to-refresh, header, footer, sort bar and retry button.
+ * pull-to-refresh, float buttons, loading and error layouts, sort bar and retry button.
  */
 public interface GoodsListPageViews {
     String getPageTag();
 
-    View getDividerView();
+    View getCutLineView();
 
     BetterRecyclerView getRecyclerView();
 
     SwipeToLoadLayout getSwipeLayout();
 
-    RelativeLayout getHeaderLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getTopLayout();
+    LinearLayout getFloatBtnNumLayout();
 
-    TextView getPrimaryText();
+    TextView getFloatBtnNumCurrentText();
 
-    TextView getSecondaryText();
+    TextView getFloatBtnNumTotalText();
 
-    LinearLayout getActionLayout();
+    LinearLayout getFloatToTopLayout();
 
-    LinearLayout getFooterLayout();
+    LinearLayout getErrorReloadLayout();
 
-    LinearLayout getBottomLayout();
+    LinearLayout getLoadingLayout();
 
     GoodsListOrderByView getOrderByView();
 

@@ -36,7 +36,6 @@ import com.xckj.stat.sdk.tracker.EventTracker;
  * views owned by IndexHomeFragment and come from its static getters.
  */
 public class HomeCategoryFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, GoodsListPageViews {
-    IndexHomeFragment indexHomeFragment = new IndexHomeFragment();
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
     @Bind(R.id.swipeToLoadLayout)
@@ -161,22 +160,22 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public RelativeLayout getHeaderLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return IndexHomeFragment.getFloatButtonLayout();
     }
 
     @Override
-    public LinearLayout getTopLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return IndexHomeFragment.getFloatBtnNumLayout();
     }
 
     @Override
-    public TextView getPrimaryText() {
+    public TextView getFloatBtnNumCurrentText() {
         return IndexHomeFragment.getFloatBtnNumCurrentText();
     }
 
     @Override
-    public TextView getSecondaryText() {
+    public TextView getFloatBtnNumTotalText() {
         return IndexHomeFragment.getFloatBtnNumTotalText();
     }
 
@@ -197,17 +196,17 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
 
     @Override
-    public LinearLayout getActionLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return IndexHomeFragment.getFloatToTopLayout();
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
     @Override
-    public LinearLayout getBottomLayout() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 
@@ -221,13 +220,9 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         return btnErrorReload;
     }
 
-    /**
-     * Unlike the other shared views, this one is read through a fresh IndexHomeFragment instance
-     * held in a field; the cut-line view it returns is the shared static one.
-     */
     @Override
-    public View getDividerView() {
-        return indexHomeFragment.getCutLineView();
+    public View getCutLineView() {
+        return IndexHomeFragment.getCutLineView();
     }
 
 

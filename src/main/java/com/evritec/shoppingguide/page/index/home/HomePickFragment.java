@@ -147,32 +147,32 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public RelativeLayout getHeaderLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return IndexHomeFragment.getFloatButtonLayout();
     }
 
     @Override
-    public LinearLayout getTabLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return IndexHomeFragment.getFloatBtnNumLayout();
     }
 
     @Override
-    public TextView getPrimaryText() {
+    public TextView getFloatBtnNumCurrentText() {
         return IndexHomeFragment.getFloatBtnNumCurrentText();
     }
 
     @Override
-    public TextView getSecondaryText() {
+    public TextView getFloatBtnNumTotalText() {
         return IndexHomeFragment.getFloatBtnNumTotalText();
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return IndexHomeFragment.getFloatToTopLayout();
     }
 
     @Override
-    public View getDividerView() {
+    public View getCutLineView() {
         return IndexHomeFragment.getCutLineView();
     }
 

@@ -19,20 +19,20 @@ public interface RecyclerPageViews {
 
     SwipeToLoadLayout getSwipeLayout();
 
-    RelativeLayout getHeaderLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getTabLayout();
+    LinearLayout getFloatBtnNumLayout();
 
-    TextView getPrimaryText();
+    TextView getFloatBtnNumCurrentText();
 
-    TextView getSecondaryText();
+    TextView getFloatBtnNumTotalText();
 
-    LinearLayout getFooterLayout();
+    LinearLayout getFloatToTopLayout();
 
     GridLayoutManager getGridLayoutManager();
 
     Activity getHostActivity();
-    View getDividerView();
+    View getCutLineView();
     /**
      * Asks the page to load its list again.
      */

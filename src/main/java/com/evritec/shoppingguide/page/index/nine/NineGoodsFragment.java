@@ -85,7 +85,7 @@ public class NineGoodsFragment extends BaseFragment implements GoodsListPageView
     }
 
     @Override
-    public View getDividerView() {
+    public View getCutLineView() {
         return null;
     }
 
@@ -100,37 +100,37 @@ public class NineGoodsFragment extends BaseFragment implements GoodsListPageView
     }
 
     @Override
-    public RelativeLayout getHeaderLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return IndexNineNewFragment.getFloatBtnLayout();
     }
 
     @Override
-    public LinearLayout getTopLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return IndexNineNewFragment.getFloatNumLayout();
     }
 
     @Override
-    public TextView getPrimaryText() {
-        return (TextView) getHeaderLayout().findViewById(R.id.tv_float_btn_num_current);
+    public TextView getFloatBtnNumCurrentText() {
+        return (TextView) getFloatBtnLayout().findViewById(R.id.tv_float_btn_num_current);
     }
 
     @Override
-    public TextView getSecondaryText() {
-        return (TextView) getHeaderLayout().findViewById(R.id.tv_float_btn_num_total);
+    public TextView getFloatBtnNumTotalText() {
+        return (TextView) getFloatBtnLayout().findViewById(R.id.tv_float_btn_num_total);
     }
 
     @Override
-    public LinearLayout getActionLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return IndexNineNewFragment.getFloatToTopLayout();
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return (LinearLayout) rootView.findViewById(R.id.linear_error_reload);
     }
 
     @Override
-    public LinearLayout getBottomLayout() {
+    public LinearLayout getLoadingLayout() {
         return (LinearLayout) rootView.findViewById(R.id.linear_loading);
     }
 

@@ -36,8 +36,8 @@ public class CategoryListPresenterImpl implements CategoryListPresenter {
 
     @Override
     public void initListView() {
-        floatButtonHelper = new FloatButtonHelper(view.getRecyclerView(), view.getHeaderLayout(), view.getTopLayout(),
-                view.getPrimaryText(), view.getSecondaryText(), view.getActionLayout(), view.getDividerView());
+        floatButtonHelper = new FloatButtonHelper(view.getRecyclerView(), view.getFloatBtnLayout(), view.getFloatBtnNumLayout(),
+                view.getFloatBtnNumCurrentText(), view.getFloatBtnNumTotalText(), view.getFloatToTopLayout(), view.getCutLineView());
         view.getRetryButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +59,7 @@ public class CategoryListPresenterImpl implements CategoryListPresenter {
     @Override
     public void loadGoodsList(int requestCode) {
         if (requestCode == 70002) {
-            view.getBottomLayout().setVisibility(View.VISIBLE);
+            view.getLoadingLayout().setVisibility(View.VISIBLE);
         }
         String order = view.getOrderByView() == null ? "default" : view.getOrderByView().getOrder();
         ApiClient.get(view.getHostActivity(), route, new TypeToken<List<NormGoodsBean>>() {
@@ -87,7 +87,7 @@ public class CategoryListPresenterImpl implements CategoryListPresenter {
      * Ends loading and refreshing; a message shows in the error layout with its reload button.
      */
     private void showResult(String message) {
-        LoadResultUtil.show(view.getBottomLayout(), view.getSwipeLayout(), view.getFooterLayout(), message);
+        LoadResultUtil.show(view.getLoadingLayout(), view.getSwipeLayout(), view.getErrorReloadLayout(), message);
     }
 
     @Override

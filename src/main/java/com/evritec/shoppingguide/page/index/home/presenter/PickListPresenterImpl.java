@@ -101,8 +101,8 @@ public class PickListPresenterImpl implements PickListPresenter {
         adapter.setHeaderView(header);
         view.getRecyclerView().setAdapter(adapter);
         if (floatButtonHelper == null) {
-            floatButtonHelper = new FloatButtonHelper(view.getRecyclerView(), view.getHeaderLayout(), view.getTabLayout(),
-                    view.getPrimaryText(), view.getSecondaryText(), view.getFooterLayout(), view.getDividerView());
+            floatButtonHelper = new FloatButtonHelper(view.getRecyclerView(), view.getFloatBtnLayout(), view.getFloatBtnNumLayout(),
+                    view.getFloatBtnNumCurrentText(), view.getFloatBtnNumTotalText(), view.getFloatToTopLayout(), view.getCutLineView());
         }
         floatButtonHelper.setPosition(1);
     }
