@@ -114,7 +114,7 @@ public class IndexDdqNewFragment extends BaseChildFragment
     }
 
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
@@ -237,7 +237,7 @@ public class IndexDdqNewFragment extends BaseChildFragment
     }
 
     @Override
-    public RelativeLayout getRootLayout() {
+    public RelativeLayout getTabBacLayout() {
         return relativeTabBac;
     }
 
@@ -256,11 +256,8 @@ public class IndexDdqNewFragment extends BaseChildFragment
         return recIndicator;
     }
 
-    /**
-     * Returns the loading layout, not a separate top bar view.
-     */
     @Override
-    public LinearLayout getTopBarLayout() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 }

@@ -225,17 +225,17 @@ public class IndexDdqNewListFragment extends BaseFragment
      * that fragment having set it up.
      */
     @Override
-    public RelativeLayout getParentEmptyLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return IndexDdqNewFragment.getFloatBtnLayout();
     }
 
     @Override
-    public LinearLayout getParentTopLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return IndexDdqNewFragment.getFloatBtnNumLayout();
     }
 
     @Override
-    public LinearLayout getParentBottomLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return IndexDdqNewFragment.getToTopLayout();
     }
 

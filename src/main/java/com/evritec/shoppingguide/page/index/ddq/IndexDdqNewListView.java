@@ -31,11 +31,11 @@ public interface IndexDdqNewListView {
 
     RelativeLayout getEmptyBaseLayout();
 
-    RelativeLayout getParentEmptyLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getParentTopLayout();
+    LinearLayout getFloatBtnNumLayout();
 
-    LinearLayout getParentBottomLayout();
+    LinearLayout getFloatToTopLayout();
 
     CoordinatorLayout getCoordinatorLayout();
 

@@ -16,11 +16,11 @@ public interface IndexDdqViewProvider {
 
     Activity getContextActivity();
 
-    RelativeLayout getRootLayout();
+    RelativeLayout getTabBacLayout();
 
-    LinearLayout getTopBarLayout();
+    LinearLayout getLoadingLayout();
 
-    LinearLayout getHeaderLayout();
+    LinearLayout getErrorReloadLayout();
 
     Button getRetryButton();
 

@@ -28,7 +28,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
 
     @Override
     public void initList() {
-        floatButtonHelper = new FloatButtonHelper(view.getRecyclerView(), view.getParentEmptyLayout());
+        floatButtonHelper = new FloatButtonHelper(view.getRecyclerView(), view.getFloatBtnLayout());
         view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -25,8 +25,8 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
 
     @Override
     public void loadData() {
-        view.getTopBarLayout().setVisibility(View.VISIBLE);
-        view.getHeaderLayout().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.GONE);
         ApiClient.get(view.getContextActivity(), "ddq/rounds", new TypeToken<List<RushBuyRoundBean>>() {
         }.getType(), new ApiClient.Callback<List<RushBuyRoundBean>>() {
             @Override
@@ -34,7 +34,7 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                 if (view.getViewPager() == null) {
                     return;
                 }
-                view.getTopBarLayout().setVisibility(View.GONE);
+                view.getLoadingLayout().setVisibility(View.GONE);
                 List<Fragment> pages = new ArrayList<>();
                 List<String> titles = new ArrayList<>();
                 int current = 0;
@@ -55,8 +55,8 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                 if (view.getViewPager() == null) {
                     return;
                 }
-                view.getTopBarLayout().setVisibility(View.GONE);
-                view.getHeaderLayout().setVisibility(View.VISIBLE);
+                view.getLoadingLayout().setVisibility(View.GONE);
+                view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                 view.getRetryButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
