@@ -24,22 +24,22 @@ import java.util.List;
  * 拼团页面：拼团分类标签与各分类列表页；其漂浮按钮由列表页通过静态方法取用
  */
 public class PinActivity extends BaseActivity implements PinActivityHost {
-    private static LinearLayout navLayout;
-    private static RelativeLayout headerLayout;
-    private static LinearLayout footerLayout;
+    private static LinearLayout floatBtnNumLayout;
+    private static RelativeLayout floatBtnLayout;
+    private static LinearLayout floatToTopLayout;
     private HackyViewPager viewPager;
     private CustomTabLayout tabLayout;
 
-    public static LinearLayout getNavLayout() {
-        return navLayout;
+    public static LinearLayout getFloatBtnNumLayout() {
+        return floatBtnNumLayout;
     }
 
-    public static RelativeLayout getHeaderLayout() {
-        return headerLayout;
+    public static RelativeLayout getFloatBtnLayout() {
+        return floatBtnLayout;
     }
 
-    public static LinearLayout getFooterLayout() {
-        return footerLayout;
+    public static LinearLayout getFloatToTopLayout() {
+        return floatToTopLayout;
     }
 
     @Override
@@ -50,9 +50,9 @@ public class PinActivity extends BaseActivity implements PinActivityHost {
     @Override
     public void initView(Bundle savedInstanceState) {
         ((TextView) findViewById(R.id.tv_goods_list_title)).setText("拼团");
-        navLayout = (LinearLayout) findViewById(R.id.linear_float_btn_num);
-        headerLayout = (RelativeLayout) findViewById(R.id.relative_float_btn);
-        footerLayout = (LinearLayout) findViewById(R.id.linear_float_btn_to_top);
+        floatBtnNumLayout = (LinearLayout) findViewById(R.id.linear_float_btn_num);
+        floatBtnLayout = (RelativeLayout) findViewById(R.id.relative_float_btn);
+        floatToTopLayout = (LinearLayout) findViewById(R.id.linear_float_btn_to_top);
         viewPager = (HackyViewPager) findViewById(R.id.viewpager);
         tabLayout = (CustomTabLayout) findViewById(R.id.custom_smart_text_tab);
         findViewById(R.id.linear_left_back).setOnClickListener(new View.OnClickListener() {
@@ -74,9 +74,9 @@ public class PinActivity extends BaseActivity implements PinActivityHost {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        navLayout = null;
-        headerLayout = null;
-        footerLayout = null;
+        floatBtnNumLayout = null;
+        floatBtnLayout = null;
+        floatToTopLayout = null;
     }
 
     private void loadCategories() {

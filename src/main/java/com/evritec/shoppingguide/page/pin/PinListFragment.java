@@ -258,10 +258,10 @@ public class PinListFragment extends BaseFragment implements OnRefreshListener,
     }
 
     @Override
-    public LinearLayout getNavLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         // Uses static getters on PinActivity, so that activity's layouts must be set up before the
         // presenter calls these.
-        return PinActivity.getNavLayout();
+        return PinActivity.getFloatBtnNumLayout();
     }
 
     @Override
@@ -275,13 +275,13 @@ public class PinListFragment extends BaseFragment implements OnRefreshListener,
     }
 
     @Override
-    public RelativeLayout getHeaderLayout() {
-        return PinActivity.getHeaderLayout();
+    public RelativeLayout getFloatBtnLayout() {
+        return PinActivity.getFloatBtnLayout();
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
-        return PinActivity.getFooterLayout();
+    public LinearLayout getFloatToTopLayout() {
+        return PinActivity.getFloatToTopLayout();
     }
 
     @Override

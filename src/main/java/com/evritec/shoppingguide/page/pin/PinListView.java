@@ -34,10 +34,10 @@ public interface PinListView {
     /**
      * In PinListFragment, these three layouts are returned by static getters on PinActivity.
      */
-    LinearLayout getNavLayout();
+    LinearLayout getFloatBtnNumLayout();
 
-    RelativeLayout getHeaderLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getFooterLayout();
+    LinearLayout getFloatToTopLayout();
 
 }

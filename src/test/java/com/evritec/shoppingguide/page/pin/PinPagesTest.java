@@ -54,7 +54,7 @@ public class PinPagesTest extends AppTestBase {
         ViewPager pager = (ViewPager) controller.get().findViewById(R.id.viewpager);
         waitFor(() -> pager.getAdapter() != null && list(pager, 0).getAdapter() != null);
         controller.pause().stop().destroy();
-        assertNull(PinActivity.getHeaderLayout());
+        assertNull(PinActivity.getFloatBtnLayout());
     }
 
     private static RecyclerView list(ViewPager pager, int position) {

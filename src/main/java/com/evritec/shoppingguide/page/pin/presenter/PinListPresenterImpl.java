@@ -29,7 +29,7 @@ public class PinListPresenterImpl implements PinListPresenter {
 
     @Override
     public void init() {
-        floatButtonHelper = new FloatButtonHelper(view.getRecyclerView(), view.getHeaderLayout());
+        floatButtonHelper = new FloatButtonHelper(view.getRecyclerView(), view.getFloatBtnLayout());
         view.getReloadButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
