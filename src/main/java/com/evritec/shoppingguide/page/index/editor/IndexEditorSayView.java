@@ -20,7 +20,7 @@ public interface IndexEditorSayView {
     Activity getActivity();
     SwipeToLoadLayout getSwipeToLoadLayout();
     /**
-     * Returns the shared static web view, not one owned by a single fragment.
+     * Returns the page's own web view.
      */
     AdvancedWebView getWebView();
 }
