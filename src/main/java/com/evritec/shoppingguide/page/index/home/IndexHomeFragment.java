@@ -39,7 +39,6 @@ import com.evritec.shoppingguide.util.log.LogUtil;
 import com.evritec.shoppingguide.util.common.SizeUtil;
 import com.xckj.stat.sdk.tracker.EventTracker;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -77,7 +76,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
      */
     private static IndexHomePresenter presenter;
     private CustomTabLayout tabLayout;
-    private IndexHomeFragment.OnVisibilityListener visibilityListener;
+    private OnVisibilityListener visibilityListener;
     private static TextView floatBtnNumCurrentText;
     private static TextView floatBtnNumTotalText;
     private static LinearLayout floatBtnNumLayout;
@@ -157,8 +156,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     /**
      * 展开或收起今日分类弹窗
      */
-    private static void toggleTodayPop(boolean _show) {
-        if (_show) {
+    private static void toggleTodayPop(boolean show) {
+        if (show) {
             deployAnimation.reset();
             deployAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_rorate_deploy_0_180);
             todayDeployImage.startAnimation(deployAnimation);
@@ -230,8 +229,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
         if (isTodayPopShown) {
             toggleTodayPop(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = IndexHomePresenter.classifyList;
+            List<Today_Classify> todayClassifyList = IndexHomePresenter.classifyList;
 
             LogUtil.log("push-todayClassifyList-->" + (todayClassifyList == null ? 0 : todayClassifyList.size()));
             // When no classify cid matches the pushed cid, the pager falls back to page 0. With
@@ -407,8 +405,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         tabLayout.setTabTextSize(14f, 14f);
         // This negative offset of 28 dp, converted to pixels, shifts where the tab strip scrolls a
         // selected tab to.
-        int _offset = -SizeUtil.dpToPx(28.0);
-        tabLayout.setScrollOffset(_offset);
+        tabLayout.setScrollOffset(-SizeUtil.dpToPx(28.0));
 
         presenter.loadSearchKeyword();
         presenter.loadTodayData();
@@ -492,14 +489,14 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         todayDeployImage = (ImageView) rootView.findViewById(R.id.img_today_deploy);
         todayDeployGrid = (MyGridView) rootView.findViewById(R.id.grid_today_deploy_pop);
         todayChoseTypeText = (TextView) rootView.findViewById(R.id.tv_today_chose_type);
-        popCloseView = (View) rootView.findViewById(R.id.view_pop_close);
+        popCloseView = rootView.findViewById(R.id.view_pop_close);
         floatBtnNumCurrentText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         floatBtnNumTotalText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
         floatBtnNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
         floatToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
         floatButtonLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
         titleTodayNewLayout = (LinearLayout) rootView.findViewById(R.id.linear_title_today_new);
-        cutLineView = (View) rootView.findViewById(R.id.view_cut_line);
+        cutLineView = rootView.findViewById(R.id.view_cut_line);
     }
 
     @Override

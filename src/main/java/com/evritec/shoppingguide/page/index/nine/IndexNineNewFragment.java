@@ -216,8 +216,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         //获取是否到顶的验证值
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                verticalOffset = i;
+            public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
+                verticalOffset = offset;
                 // Pull-to-refresh is allowed only when the AppBar is fully expanded, so a pull
                 // while the list is collapsed scrolls instead of refreshing.
                 if (verticalOffset >= 0) {
