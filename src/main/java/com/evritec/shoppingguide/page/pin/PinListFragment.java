@@ -165,10 +165,8 @@ public class PinListFragment extends BaseFragment implements OnRefreshListener,
         // This only inflates the view. Views are bound later in onCreateView(), and the list is set up in
         // initView().
         rootView = inflater.inflate(R.layout.fragment_pin_list, view, false);
-        int cid = getArguments().getInt("cid");
-        String cName = getArguments().getString("cBanner");
-        this.categoryId = cid;
-        this.bannerTitle = cName;
+        this.categoryId = getArguments().getInt("cid");
+        this.bannerTitle = getArguments().getString("cBanner");
     }
 
     @Override
@@ -177,7 +175,7 @@ public class PinListFragment extends BaseFragment implements OnRefreshListener,
         // must exist first.
         recyclerGoodsList.setHasFixedSize(true);
         //初始化LayoutManager（纵向）
-        layoutManager = new LinearLayoutManager(mActivity, 1, false);
+        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         //为Recycler设置LayoutManager
         recyclerGoodsList.setLayoutManager(layoutManager);
         //添加RecyclerView上下左右间距

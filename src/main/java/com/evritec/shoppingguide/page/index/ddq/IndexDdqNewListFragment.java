@@ -162,7 +162,6 @@ public class IndexDdqNewListFragment extends BaseFragment
                         break;
                     case MotionEvent.ACTION_MOVE:
                         //计算手指移动了多少
-                        int offsetX = xr - lastTouchX;
                         int offsetY = yr - lastTouchY;
                         lastTouchX = xr;
                         lastTouchY = yr;

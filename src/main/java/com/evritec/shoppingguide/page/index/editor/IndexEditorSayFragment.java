@@ -144,7 +144,6 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.evritec.shoppingguide.page.personal.login.UserLoginActivity;
 import com.evritec.shoppingguide.page.personal.setting.UserSettingActivity;
 import com.evritec.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.evritec.shoppingguide.ui.widget.NotifyingScrollView;
+import com.evritec.shoppingguide.util.common.LoginUtil;
 import com.evritec.shoppingguide.util.log.LogUtil;
 import com.evritec.shoppingguide.util.PageStatUtil;
 import com.evritec.shoppingguide.util.ScrollTitleUtil;
@@ -150,7 +151,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         // Runs its body only once. Both branches set loginPrompted, so later visible events skip
         // the login lookup entirely.
         if (!loginPrompted) {
-            boolean loginState = com.evritec.shoppingguide.util.common.LoginUtil.isLoggedIn(getContext());
+            boolean loginState = LoginUtil.isLoggedIn(getContext());
             if (!loginState) {
                 Intent intent = new Intent(getActivity(), UserLoginActivity.class);
                 // getActivity() is null once detached. This is reached only from onVisible while
@@ -404,7 +405,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
             // The page name must match the one given to StatService.onPageEnd in onInvisible, so
             // start and end pair up.
             StatService.onPageStart(getActivity(), "我的页面");
-            EventTracker.onPageStart(this.getClass().getSimpleName() + "_" + "我的页面");
+            EventTracker.onPageStart(this.getClass().getSimpleName() + "_我的页面");
 
             // 检测登录状态
             checkLogin();
